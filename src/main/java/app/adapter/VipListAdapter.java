@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnevik.tomato.R;
+import com.solnevik.tomato.bean.VipListResponse;
+import com.solnevik.tomato.utils.StringUtil;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import d.i.a.a.a.a;
+import d.i.a.a.a.f.d_2;
+
+/**
+ * VIP列表适配器
+ */
+public final class VipListAdapter extends a<VipListResponse.DataBean, BaseViewHolder> implements d_2 {
+
+    /**
+     * Stays null until setOnItemClickListener is called; rows bound before then get no click
+     * handler on tvVipDoment.
+     */
+    public OnItemClickListener onItemClickListener;
+
+    public VipListAdapter() {
+        super(2131492962, null, 2, null);
+    }
+    @Override
+    public void f(BaseViewHolder baseViewHolder, VipListResponse.DataBean dataBean) {
+        // The money value goes through StringUtil.ifMoney before the yuan sign is prepended.
+        baseViewHolder.setText(R.id.addPrice, "¥" + StringUtil.ifMoney(dataBean.getMoney()));
+        baseViewHolder.setText(R.id.tvContent, dataBean.getDay_time() + "天");
+        baseViewHolder.setText(R.id.tvVipText, dataBean.getAvg());
+
+        if (onItemClickListener != null) {
+            TextView itemView = baseViewHolder.getView(R.id.tvVipDoment);
+            // The position is read at click time rather than bind time so it stays correct after
+            // rows move; the listener is reread in case it was cleared.
+            itemView.setOnClickListener(v -> {
+                int layoutPosition = baseViewHolder.getLayoutPosition();
+                OnItemClickListener l = onItemClickListener;
+                if (l != null) {
+                    l.onItemClick(layoutPosition, baseViewHolder.getView(R.id.tvVipDoment));
+                }
+            });
+        }
+    }
+
+    public final void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        onItemClickListener = mOnItemClickListener;
+    }
+    public interface OnItemClickListener{
+        void onItemClick(int position, View view);
+    }
+}

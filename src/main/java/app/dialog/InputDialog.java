@@ -1,0 +1,158 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnevik.tomato.R;
+import com.solnevik.tomato.utils.KeybordS;
+
+/**
+ * Text-input dialog. The views are built in the constructor, so the setters can be chained right
+ * after new.
+ */
+public final class InputDialog {
+
+    public TextView confirmView;
+    public TextView cancelView;
+    public EditText contentEdit;
+    public InputConfirmListener onClickListener;
+    public InputCancelListener onCancelListener;
+    public Dialog dialog;
+
+    public InputDialog(Context context) {
+        initDialog(context);
+    }
+
+    /**
+     * Builds the dialog, asks for the keyboard, focuses the input and wires both buttons; the
+     * confirm and cancel listeners are read at click time, so they may be set after this returns.
+     */
+    public final InputDialog initDialog(Context context) {
+        Dialog newDialog = new Dialog(context, 2131821314);
+        dialog = newDialog;
+        dialog.setContentView(2131492976);
+        View view = dialog.findViewById(R.id.tvConfirm);
+        this.confirmView = (TextView) view;
+        view = dialog.findViewById(R.id.tvCancel);
+        this.cancelView = (TextView) view;
+
+        // The title view is looked up but never stored or set.
+        TextView mTitleView;
+        view = dialog.findViewById(R.id.tvTitle);
+        mTitleView = (TextView) view;
+
+        view = dialog.findViewById(R.id.etContent);
+        this.contentEdit = (EditText) view;
+
+        KeybordS.openKeybord(this.contentEdit, context);
+        EditText editText = this.contentEdit;
+        editText.requestFocus();
+        InputDialog self = this;
+        TextView button = this.confirmView;
+        button.setOnClickListener((ex) -> {
+            onConfirmClick(self, context, ex);
+        });
+        button = self.cancelView;
+        button.setOnClickListener((ex) -> {
+            onCancelClick(self, context, ex);
+        });
+        return this;
+    }
+
+    /**
+     * The listener gets the EditText itself, not its text; the keyboard is closed and the dialog
+     * dismissed afterward, even with no listener.
+     */
+    public static final void onConfirmClick(InputDialog inputDialog, Context context, View it) {
+        if (inputDialog.getOnClickListener() != null) {
+            InputConfirmListener listener = inputDialog.getOnClickListener();
+            if (listener != null) {
+                listener.onClick(inputDialog.contentEdit);
+            }
+        }
+
+        KeybordS.closeKeybord(inputDialog.contentEdit, context);
+        inputDialog.dialog.dismiss();
+    }
+
+    /**
+     * Calls the cancel listener if set, then always closes the keyboard and dismisses.
+     */
+    public static final void onCancelClick(InputDialog inputDialog, Context context, View it) {
+        if (inputDialog.getOnCancelListener() != null) {
+            InputCancelListener listener = inputDialog.getOnCancelListener();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+
+        KeybordS.closeKeybord(inputDialog.contentEdit, context);
+        inputDialog.dialog.dismiss();
+    }
+
+    public final InputCancelListener getOnCancelListener() {
+        return this.onCancelListener;
+    }
+
+    public final InputConfirmListener getOnClickListener() {
+        return this.onClickListener;
+    }
+
+    /**
+     * Must run after initDialog, since cancelView is null before it.
+     */
+    public final InputDialog setCancalText(String s) {
+        TextView textView = this.cancelView;
+        textView.setText(s);
+        return this;
+    }
+
+    public final InputDialog setConfirmText(String s) {
+        TextView textView = this.confirmView;
+        textView.setText(s);
+        return this;
+    }
+
+    public final InputDialog setHint(String t) {
+        EditText editText = this.contentEdit;
+        editText.setHint(t);
+        return this;
+    }
+
+    public final InputDialog setContent(String s) {
+        EditText editText = this.contentEdit;
+        editText.setText(s);
+        return this;
+    }
+
+    /**
+     * Same effect as setMOnClickListener but returns this for chaining.
+     */
+    public final InputDialog withOnClickListener(InputConfirmListener mOnClickListener) {
+        this.onClickListener = mOnClickListener;
+        return this;
+    }
+
+    public final void show() {
+        dialog.show();
+    }
+
+    public final void setMOnCancelListener(InputCancelListener onCancelListener) {
+        this.onCancelListener = onCancelListener;
+    }
+
+    public final void setMOnClickListener(InputConfirmListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public interface InputCancelListener {
+        void onCancel();
+    }
+
+    public interface InputConfirmListener {
+        void onClick(EditText editText);
+    }
+}

@@ -1,0 +1,159 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnevik.tomato.R;
+
+/**
+ * Consent dialog with two links each to the service agreement and the privacy policy. No
+ * constructor builds the views, so initDialog must run before setCancelable or show, or those
+ * calls hit a null dialog.
+ */
+public final class PrivacyDialog {
+
+    public Dialog dialog;
+    public TextView tvConfirm;
+    public TextView tvCancel;
+    public TextView tvExplain;
+    public PrivacyCancelListener onCancelListener;
+    public PrivacyConfirmListener onClickListener;
+
+    public final PrivacyDialog initDialog(Context context) {
+        PrivacyDialog self = this;
+        Dialog newDialog = new Dialog(context, 2131821313);
+        this.dialog = newDialog;
+        dialog.setContentView(2131492977);
+        tvConfirm = dialog.findViewById(R.id.tvConfirm);
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvExplain = dialog.findViewById(R.id.tvExplain);
+
+        TextView button = this.tvConfirm;
+        button.setOnClickListener((ex) -> {
+            onConfirmClick(self, ex);
+        });
+        button = this.tvCancel;
+        button.setOnClickListener((ex) -> {
+            onCancelClick(self, ex);
+        });
+
+        SpannableString introText = new SpannableString("请您务必审慎阅读、充分理解");
+        SpannableString serviceText = new SpannableString("《服务协议》");
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE (0x21 with bit 0x20 set); the span covers the whole
+        // string, e.g. 0 to 6 for 《服务协议》.
+        serviceText.setSpan(new ServiceAgreementSpan(context), 0, serviceText.length()-0, 33);
+        SpannableString andText = new SpannableString("和");
+        SpannableString privacyText = new SpannableString("《隐私政策》");
+        privacyText.setSpan(new PrivacyPolicySpan(context), 0, privacyText.length()-0, 33);
+        SpannableString clauseText = new SpannableString("各条款，包括但不限于:为了向你提供即时通讯、内容分享等服务我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读");
+        SpannableString serviceText2 = new SpannableString("《服务协议》");
+        serviceText2.setSpan(new ServiceAgreementLinkSpan(context), 0, serviceText2.length()-0, 33);
+        SpannableString andText2 = new SpannableString("和");
+        SpannableString privacyText2 = new SpannableString("《隐私政策》");
+        privacyText2.setSpan(new PrivacyPolicyLinkSpan(context), 0, privacyText2.length()-0, 33);
+        SpannableString endText = new SpannableString("了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
+
+        TextView explainView = this.tvExplain;
+        // Without LinkMovementMethod the clickable spans in the text would not react to taps.
+        explainView.setMovementMethod(LinkMovementMethod.getInstance());
+        explainView = this.tvExplain;
+        // The pieces are appended in reading order; the linked spans sit at the 2nd, 4th, 6th and
+        // 8th positions.
+        explainView.append(introText);
+        explainView = self.tvExplain;
+        explainView.append(serviceText);
+        explainView = self.tvExplain;
+        explainView.append(andText);
+        explainView = self.tvExplain;
+        explainView.append(privacyText);
+        explainView = self.tvExplain;
+        explainView.append(clauseText);
+        explainView = self.tvExplain;
+        explainView.append(serviceText2);
+        explainView = self.tvExplain;
+        explainView.append(andText2);
+        explainView = self.tvExplain;
+        explainView.append(privacyText2);
+        explainView = self.tvExplain;
+        explainView.append(endText);
+        return self;
+    }
+
+    /**
+     * Calls the confirm listener if set, then always dismisses, so the dialog cannot stay open
+     * after a tap.
+     */
+    public static final void onConfirmClick(PrivacyDialog privacyDialog, View it) {
+        if (privacyDialog.getOnClickListener() != null) {
+            PrivacyConfirmListener listener = privacyDialog.getOnClickListener();
+            if (listener != null) {
+                listener.onConfirm();
+            }
+        }
+        privacyDialog.dialog.dismiss();
+    }
+
+    /**
+     * Calls the cancel listener if set, then always dismisses.
+     */
+    public static final void onCancelClick(PrivacyDialog privacyDialog, View it) {
+        if (privacyDialog.getOnCancelListener() != null) {
+            PrivacyCancelListener listener = privacyDialog.getOnCancelListener();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+        privacyDialog.dialog.dismiss();
+    }
+
+    public final PrivacyCancelListener getOnCancelListener() {
+        return this.onCancelListener;
+    }
+
+    public final PrivacyConfirmListener getOnClickListener() {
+        return this.onClickListener;
+    }
+
+    /**
+     * Throws if called before initDialog, because dialog is still null.
+     */
+    public final PrivacyDialog setCancelable(boolean flag) {
+        Dialog currentDialog = this.dialog;
+        currentDialog.setCancelable(flag);
+        return this;
+    }
+
+    public final PrivacyDialog withOnCancelListener(PrivacyCancelListener mOnCancelListener) {
+        this.onCancelListener = mOnCancelListener;
+        return this;
+    }
+
+    public final PrivacyDialog withOnClickListener(PrivacyConfirmListener mOnClickListener) {
+        this.onClickListener = mOnClickListener;
+        return this;
+    }
+
+    public final void show() {
+        dialog.show();
+    }
+
+    public final void setMOnCancelListener(PrivacyCancelListener onCancelListener) {
+        this.onCancelListener = onCancelListener;
+    }
+
+    public final void setMOnClickListener(PrivacyConfirmListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public interface PrivacyCancelListener {
+        void onCancel();
+    }
+
+    public interface PrivacyConfirmListener {
+        void onConfirm();
+    }
+}

@@ -1,0 +1,7 @@
+package app.repository;
+
+/**
+ * Adds no members of its own beyond the base.
+ */
+public final class UserRepository extends BaseAppRepository {
+}

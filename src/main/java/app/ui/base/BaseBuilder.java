@@ -1,0 +1,8 @@
+package app.ui.base;
+
+/**
+ * 基础Builder
+ *
+ */
+public abstract class BaseBuilder<T extends BaseBuilder<T>> {
+}

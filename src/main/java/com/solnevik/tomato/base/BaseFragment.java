@@ -1,0 +1,287 @@
+package com.solnevik.tomato.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.solnevik.tomato.R;
+
+import app.dialog2.b_2;
+import app.dialog2.c_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base fragment that inflates layoutId(), runs initData then initView, and manages one loading
+ * dialog and one toast at a time.
+ */
+public abstract class BaseFragment extends Fragment {
+    private final String TAG = this.getClass().getSimpleName();
+    private b_2 mmLoading;
+    private c_2 mmToast;
+
+    public BaseFragment() {
+    }
+
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    public abstract void start();
+
+    public final String getTAG() {
+        return this.TAG;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // initData runs before initView, so views can be bound to data that is already loaded.
+        this.initData();
+        this.initView();
+    }
+
+    public abstract void initData();
+
+    /**
+     * Changes the alpha of the whole host window, not just this fragment; throws if the fragment
+     * is not attached.
+     */
+    public void bgAlpha(float bg_alpha) {
+        Activity activity = this.getActivity();
+        Intrinsics.checkNotNull(activity);
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = bg_alpha;
+        activity = this.getActivity();
+        Intrinsics.checkNotNull(activity);
+        activity.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // A null parent means the root's layout params are not applied from the container.
+        return inflater.inflate(this.layoutId(), (ViewGroup)null);
+    }
+
+    public abstract void initView();
+
+    public abstract int layoutId();
+
+    /**
+     * Looks the toolbar views up in the host activity, not in this fragment's view; each step is
+     * skipped quietly if the activity or view is missing.
+     */
+    public void showLoading1() {
+        Activity activity = this.getActivity();
+        TextView textView = activity != null ? (TextView)activity.findViewById(R.id.toolbar_title) : null;
+        if (textView != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            textView.setVisibility(8);
+        }
+
+        activity = this.getActivity();
+        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        if (imageView != null) {
+            imageView.setVisibility(0);
+        }
+
+    }
+
+    public void hideLoading1() {
+        Activity activity = this.getActivity();
+        TextView textView = activity != null ? (TextView)activity.findViewById(R.id.toolbar_title) : null;
+        if (textView != null) {
+            textView.setVisibility(0);
+        }
+
+        activity = this.getActivity();
+        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        }
+
+        activity = this.getActivity();
+        imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        ImageView loadingView = imageView;
+        if (imageView != null) {
+            // Stops any spin animation so it does not keep running while the view is hidden.
+            loadingView.clearAnimation();
+        }
+
+    }
+
+    /**
+     * Hiding the subtitle image stands for the search loading state; hideSearchLoading shows it
+     * again.
+     */
+    public void showSearchLoading() {
+        Activity activity = this.getActivity();
+        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_subtitle_image) : null;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        }
+
+    }
+
+    public void hideSearchLoading() {
+        Activity activity = this.getActivity();
+        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_subtitle_image) : null;
+        if (imageView != null) {
+            imageView.setVisibility(0);
+        }
+
+    }
+
+    /**
+     * False when detached or when the toolbar has no loading view; true only when that view is
+     * VISIBLE (0).
+     */
+    public boolean isLoading() {
+        Activity activity = this.getActivity();
+        Integer visibility = null;
+        ImageView loadingView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        if (loadingView != null) {
+            visibility = loadingView.getVisibility();
+        }
+
+        return visibility == null ? false : visibility == 0;
+    }
+
+    public void showLoading(Context context) {
+        // A new dialog is always built for the given context; an earlier one is dismissed first,
+        // so at most one stays on screen.
+        if (this.mmLoading == null) {
+            //设置提示文字，不可取消，点击外部不消失
+            b_2.a builder = new b_2.a(context);
+            builder.d("加载中...");
+            // Not cancelable and not dismissed by an outside touch, so only hideLoading closes it.
+            builder.c(false);
+            builder.b(false);
+            this.mmLoading = builder.a();
+        } else {
+            Dialog dialog = this.mmLoading;
+            Intrinsics.checkNotNull(dialog);
+            dialog.dismiss();
+            b_2.a newBuilder = new b_2.a(context);
+            newBuilder.d("加载中...");
+            newBuilder.c(false);
+            newBuilder.b(false);
+            this.mmLoading = newBuilder.a();
+        }
+
+        Dialog loading = this.mmLoading;
+        Intrinsics.checkNotNull(loading);
+        loading.show();
+    }
+
+    /**
+     * Safe to call repeatedly or before any show; it only dismisses a dialog that is currently
+     * showing.
+     */
+    public void hideLoading() {
+        if (this.mmLoading != null) {
+            Dialog dialog = this.mmLoading;
+            Intrinsics.checkNotNull(dialog);
+            if (dialog.isShowing()) {
+                dialog = this.mmLoading;
+                Intrinsics.checkNotNull(dialog);
+                dialog.dismiss();
+            }
+        }
+
+    }
+
+    /**
+     * Same as showLoading(Context), but with caller-supplied text.
+     */
+    public void showLoading(Context context, String message) {
+        if (this.mmLoading == null) {
+            b_2.a builder = new b_2.a(context);
+            builder.d(message);
+            builder.c(false);
+            builder.b(false);
+            this.mmLoading = builder.a();
+        } else {
+            Dialog dialog = this.mmLoading;
+            Intrinsics.checkNotNull(dialog);
+            dialog.dismiss();
+            b_2.a newBuilder = new b_2.a(context);
+            newBuilder.d(message);
+            newBuilder.c(false);
+            newBuilder.b(false);
+            this.mmLoading = newBuilder.a();
+        }
+
+        Dialog loading = this.mmLoading;
+        Intrinsics.checkNotNull(loading);
+        loading.show();
+    }
+
+    /**
+     * Any earlier toast is cancelled so messages replace each other rather than queueing.
+     */
+    public void showToastSuccess(Context context, String message) {
+        if (this.mmToast == null) {
+            //设置提示文字和成功图标
+            c_2.a builder = new c_2.a(context);
+            builder.b(message);
+            // true selects the success icon; showToastFailure passes false.
+            builder.c(true);
+            this.mmToast = builder.a();
+        } else {
+            Toast toast = this.mmToast;
+            Intrinsics.checkNotNull(toast);
+            toast.cancel();
+            c_2.a newBuilder = new c_2.a(context);
+            newBuilder.b(message);
+            newBuilder.c(true);
+            this.mmToast = newBuilder.a();
+        }
+
+        if (this.mmToast != null) {
+            Toast toast = this.mmToast;
+            toast.show();
+        }
+
+    }
+
+    public void showToastFailure(Context context, String message) {
+        if (this.mmToast == null) {
+            //设置提示文字和失败图标
+            c_2.a builder = new c_2.a(context);
+            builder.b(message);
+            builder.c(false);
+            this.mmToast = builder.a();
+        } else {
+            Toast toast = this.mmToast;
+            Intrinsics.checkNotNull(toast);
+            toast.cancel();
+            c_2.a newBuilder = new c_2.a(context);
+            newBuilder.b(message);
+            newBuilder.c(false);
+            this.mmToast = newBuilder.a();
+        }
+
+        if (this.mmToast != null) {
+            Toast toast = this.mmToast;
+            toast.show();
+        }
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.solnevik.tomato.ui.activity
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.solnevik.tomato.R
+import com.solnevik.tomato.base.BaseActivity
+import com.solnevik.tomato.bean.ServiceBean
+import com.solnevik.tomato.utils.Logger
+import com.solnevik.tomato.utils.OkHttpUtils
+import com.solnevik.tomato.utils.click
+import com.solnevik.tomato.utils.toast
+
+import app.config.ApiUrls
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+class CustomerServiceActivity : BaseActivity() {
+    override fun layoutId(): Int {
+        return 2131492894
+    }
+
+    override fun initView() {
+        setTop("联系客服")
+
+        // The number is read once, when the view is built. A number that start() writes later is
+        // not seen by this click handler.
+        val content = findViewById<TextView>(R.id.tvContent).text.toString()
+
+        findViewById<ImageView>(R.id.ivCopy).click {
+
+            if (content.isNotEmpty()) {
+                // ACTION_DIAL only opens the dialer with the number filled in and places no call,
+                // so no call permission is needed.
+                val intent = Intent(Intent.ACTION_DIAL)
+                val data = Uri.parse("tel:$content")
+                intent.setData(data)
+                startActivity(intent)
+            }
+        }
+
+        findViewById<ImageView>(R.id.ivCopy1).click {
+            // The email, unlike the number above, is read at click time, so it reflects what
+            // start() set.
+            val email = findViewById<TextView>(R.id.tvContent1).text.toString()
+            if (email.isNotEmpty()) {
+                val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                val mClipData = ClipData.newPlainText("Label", email)
+                cm.setPrimaryClip(mClipData)
+                toast(this, "复制成功")
+            }
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun start() {
+        val map =  HashMap<String,String>()
+        OkHttpUtils.getInstance().getJson(  ApiUrls.customerServiceUrl ,map,object :
+            OkHttpUtils.HttpCallBack() {
+            override fun onSuccess(data: JSONObject) {
+                val bean = Gson().fromJson<ServiceBean>(data.toString(), ServiceBean::class.java)
+                if (bean != null) {
+                    // Only the first entry of data is shown. An empty list makes get(0) throw
+                    // here.
+                    findViewById<TextView>(R.id.tvContent).text = bean.data.get(0).mobile
+                    findViewById<TextView>(R.id.tvContent1).text = bean.data.get(0).email
+                }
+            }
+            override fun onError(msg: String?) {
+                Logger.d(TAG, "onSuccess: ++++++++++++++0")
+            }
+
+        })
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.solnevik.tomato.ui.activity
+
+import com.solnevik.tomato.utils.SaveUtil
+import com.lib.widget.ui.dialog.OptionDialog
+
+class OrientationItemListener(private val activity: SettingActivity): OptionDialog.OnItemClickListener {
+
+    override fun onItemClick(int: Int, string: String) {
+        // This stores the raw dialog position, so it relies on the order of the items in
+        // SettingActivity's orientation dialog.
+        SaveUtil.orientation = int
+    }
+}

@@ -1,0 +1,12 @@
+package com.solnevik.tomato.ui.activity
+
+import com.solnevik.tomato.utils.SaveUtil
+import com.lib.widget.ui.dialog.OptionDialog
+
+class VideoItemListener: OptionDialog.OnItemClickListener {
+
+    override fun onItemClick(int: Int, string: String) {
+        // This stores the raw position: 0 automatic, 1 low, 2 standard and 3 high quality.
+        SaveUtil.video = int
+    }
+}

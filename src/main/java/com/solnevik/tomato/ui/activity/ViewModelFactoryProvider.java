@@ -1,0 +1,23 @@
+package com.solnevik.tomato.ui.activity;
+
+import androidx.activity.ComponentActivity;
+
+import b.p.ViewModelProvider;
+
+import e.w.c.Function0;
+
+/**
+ * Supplies the activity's default factory to the lazy view model lookup.
+ */
+public final class ViewModelFactoryProvider implements Function0<ViewModelProvider.Factory> {
+    public final ComponentActivity activity;
+
+    public ViewModelFactoryProvider(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,24 @@
+package com.solnevik.tomato.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Vertical scrolling is off by default and stays off until scrollEnabled is set to true.
+ */
+public class NoScrollLinearLayoutManager extends LinearLayoutManager {
+    public boolean scrollEnabled = false;
+
+    public NoScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        // Both checks are needed: the flag turns scrolling on, and the super call keeps horizontal
+        // layouts from scrolling vertically.
+        return this.scrollEnabled && super.canScrollVertically();
+    }
+}
