@@ -1,6 +1,6 @@
 package app.config;
 
-import e.w.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 接口url
@@ -11,155 +11,156 @@ public final class ApiUrls {
      * Single shared instance; the getters only return the static URLs.
      */
     public static final ApiUrls instance = new ApiUrls();
+    public static final ApiUrls INSTANCE = instance;
 
     /**
      * Every URL below is built once from this value during class initialisation; assigning baseUrl
-     * later changes none of them.
+     * later changes none of them. The system property api.baseUrl points the app at another server.
      */
-    public static String baseUrl = "https://api.example";
+    public static String baseUrl = System.getProperty("api.baseUrl", "https://api.example");
 
     /**
      * Static fields initialise in textual order, so baseUrl must stay declared above these lines.
      */
-    public static final String sendSmsUrl = k_2.k(baseUrl, "/login/send_sms");
-    public static final String loginUrl = k_2.k(baseUrl, "/login/sub");
-    public static final String setVideoUrl = k_2.k(baseUrl, "/resource/set_video");
-    public static final String userGetUrl = k_2.k(baseUrl, "/user/get");
+    public static final String sendSmsUrl = Intrinsics.stringPlus(baseUrl, "/login/send_sms");
+    public static final String loginUrl = Intrinsics.stringPlus(baseUrl, "/login/sub");
+    public static final String setVideoUrl = Intrinsics.stringPlus(baseUrl, "/resource/set_video");
+    public static final String userGetUrl = Intrinsics.stringPlus(baseUrl, "/user/get");
     /**
      * Same path as userGetUrl; both getters return equal strings.
      */
-    public static final String userGetCopyUrl = k_2.k(baseUrl, "/user/get");
-    public static final String memberUrl = k_2.k(baseUrl, "/service/member");
-    public static final String payMemberUrl = k_2.k(baseUrl, "/service/pay_member");
+    public static final String userGetCopyUrl = Intrinsics.stringPlus(baseUrl, "/user/get");
+    public static final String memberUrl = Intrinsics.stringPlus(baseUrl, "/service/member");
+    public static final String payMemberUrl = Intrinsics.stringPlus(baseUrl, "/service/pay_member");
 
     static {
         // These results are discarded, so no field holds these order URLs.
-        k_2.k(baseUrl, "/sxy/set_order");
-        k_2.k(baseUrl, "/reapal/set_order");
-        k_2.k(baseUrl, "/sand/set_order");
+        Intrinsics.stringPlus(baseUrl, "/sxy/set_order");
+        Intrinsics.stringPlus(baseUrl, "/reapal/set_order");
+        Intrinsics.stringPlus(baseUrl, "/sand/set_order");
     }
 
-    public static final String merchantUrl = k_2.k(baseUrl, "/service/merchant");
-    public static final String payUrl = k_2.k(baseUrl, "/service/pay");
+    public static final String merchantUrl = Intrinsics.stringPlus(baseUrl, "/service/merchant");
+    public static final String payUrl = Intrinsics.stringPlus(baseUrl, "/service/pay");
 
-    public static final String userUpdateUrl = k_2.k(baseUrl, "/user/update");
+    public static final String userUpdateUrl = Intrinsics.stringPlus(baseUrl, "/user/update");
 
-    public static final String channelUrl = k_2.k(baseUrl, "/channel");
-    public static final String customerServiceUrl = k_2.k(baseUrl, "/other/customer_service");
-    public static final String isTouristUrl = k_2.k(baseUrl, "/user/is_tourist");
-    public static final String configUrl = k_2.k(baseUrl, "/config");
-    public static final String switchUrl = k_2.k(baseUrl, "/set/switch");
+    public static final String channelUrl = Intrinsics.stringPlus(baseUrl, "/channel");
+    public static final String customerServiceUrl = Intrinsics.stringPlus(baseUrl, "/other/customer_service");
+    public static final String isTouristUrl = Intrinsics.stringPlus(baseUrl, "/user/is_tourist");
+    public static final String configUrl = Intrinsics.stringPlus(baseUrl, "/config");
+    public static final String switchUrl = Intrinsics.stringPlus(baseUrl, "/set/switch");
 
-    public static final String resourceInviteUrl = k_2.k(baseUrl, "/resource/invite");
+    public static final String resourceInviteUrl = Intrinsics.stringPlus(baseUrl, "/resource/invite");
 
-    public static final String openUrl = k_2.k(baseUrl, "/open");
+    public static final String openUrl = Intrinsics.stringPlus(baseUrl, "/open");
 
-    public static final String scriptAddUrl = k_2.k(baseUrl, "/script/add");
-    public static final String scriptFolderAddUrl = k_2.k(baseUrl, "/script/folder_add");
-    public static final String scriptIndexUrl = k_2.k(baseUrl, "/script/index");
-    public static final String scriptFolderUrl = k_2.k(baseUrl, "/script/folder");
-    public static final String scriptFolderUpUrl = k_2.k(baseUrl, "/script/folder_up");
-    public static final String scriptFolderDelUrl = k_2.k(baseUrl, "/script/folder_del");
-    public static final String scriptUpdateUrl = k_2.k(baseUrl, "/script/update");
-    public static final String scriptDeleteUrl = k_2.k(baseUrl, "/script/delete");
+    public static final String scriptAddUrl = Intrinsics.stringPlus(baseUrl, "/script/add");
+    public static final String scriptFolderAddUrl = Intrinsics.stringPlus(baseUrl, "/script/folder_add");
+    public static final String scriptIndexUrl = Intrinsics.stringPlus(baseUrl, "/script/index");
+    public static final String scriptFolderUrl = Intrinsics.stringPlus(baseUrl, "/script/folder");
+    public static final String scriptFolderUpUrl = Intrinsics.stringPlus(baseUrl, "/script/folder_up");
+    public static final String scriptFolderDelUrl = Intrinsics.stringPlus(baseUrl, "/script/folder_del");
+    public static final String scriptUpdateUrl = Intrinsics.stringPlus(baseUrl, "/script/update");
+    public static final String scriptDeleteUrl = Intrinsics.stringPlus(baseUrl, "/script/delete");
 
-    public final String getChannelUrl() {
+    public static String getChannelUrl() {
         return channelUrl;
     }
 
-    public final String getConfigUrl() {
+    public static String getConfigUrl() {
         return configUrl;
     }
 
-    public final String getScriptFolderDelUrl() {
+    public static String getScriptFolderDelUrl() {
         return scriptFolderDelUrl;
     }
 
-    public final String getScriptDeleteUrl() {
+    public static String getScriptDeleteUrl() {
         return scriptDeleteUrl;
     }
 
-    public final String getScriptFolderUpUrl() {
+    public static String getScriptFolderUpUrl() {
         return scriptFolderUpUrl;
     }
 
-    public final String getScriptUpdateUrl() {
+    public static String getScriptUpdateUrl() {
         return scriptUpdateUrl;
     }
 
-    public final String getResourceInviteUrl() {
+    public static String getResourceInviteUrl() {
         return resourceInviteUrl;
     }
 
-    public final String getScriptFolderAddUrl() {
+    public static String getScriptFolderAddUrl() {
         return scriptFolderAddUrl;
     }
 
-    public final String getScriptFolderUrl() {
+    public static String getScriptFolderUrl() {
         return scriptFolderUrl;
     }
 
-    public final String getScriptIndexUrl() {
+    public static String getScriptIndexUrl() {
         return scriptIndexUrl;
     }
 
-    public final String getLoginUrl() {
+    public static String getLoginUrl() {
         return loginUrl;
     }
 
-    public final String getOpenUrl() {
+    public static String getOpenUrl() {
         return openUrl;
     }
 
-    public final String getPayMemberUrl() {
+    public static String getPayMemberUrl() {
         return payMemberUrl;
     }
 
-    public final String getPayUrl() {
+    public static String getPayUrl() {
         return payUrl;
     }
 
-    public final String getMerchantUrl() {
+    public static String getMerchantUrl() {
         return merchantUrl;
     }
 
-    public final String getScriptAddUrl() {
+    public static String getScriptAddUrl() {
         return scriptAddUrl;
     }
 
-    public final String getCustomerServiceUrl() {
+    public static String getCustomerServiceUrl() {
         return customerServiceUrl;
     }
 
-    public final String getIsTouristUrl() {
+    public static String getIsTouristUrl() {
         return isTouristUrl;
     }
 
-    public final String getSetVideoUrl() {
+    public static String getSetVideoUrl() {
         return setVideoUrl;
     }
 
-    public final String getUserGetUrl() {
+    public static String getUserGetUrl() {
         return userGetUrl;
     }
 
-    public final String getUserGetCopyUrl() {
+    public static String getUserGetCopyUrl() {
         return userGetCopyUrl;
     }
 
-    public final String getUserUpdateUrl() {
+    public static String getUserUpdateUrl() {
         return userUpdateUrl;
     }
 
-    public final String getSendSmsUrl() {
+    public static String getSendSmsUrl() {
         return sendSmsUrl;
     }
 
-    public final String getMemberUrl() {
+    public static String getMemberUrl() {
         return memberUrl;
     }
 
-    public final String getSwitchUrl() {
+    public static String getSwitchUrl() {
         return switchUrl;
     }
 }

@@ -17,7 +17,7 @@ import com.solnevik.tomato.utils.DensityUtil
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.MyMMKV
 import com.solnevik.tomato.utils.OkHttpUtils
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.StatusBarUtils
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -28,7 +28,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val pageSize: Int = 20
 
-    var isMember: Boolean = false
+    private var isMember: Boolean = false
+
+    fun isMember(): Boolean = isMember
+
+    open fun `_$_clearFindViewByIdCache`() {
+    }
 
     /**
      * 标题设置
@@ -98,8 +103,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // A stored 0 is treated as unset. The screen height in pixels is recorded on the first
         // activity created, and later activities keep that value.
-        if (MyMMKV.mmkv.f("max_size") == 0) {
-            MyMMKV.mmkv.r("max_size", resources.displayMetrics.heightPixels)
+        if (MyMMKV.mmkv.decodeInt("max_size") == 0) {
+            MyMMKV.mmkv.encode("max_size", resources.displayMetrics.heightPixels)
         }
 
         StatusBarUtils.setWindowStatusBarTitleColor(this)

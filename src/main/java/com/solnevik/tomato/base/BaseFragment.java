@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solnevik.tomato.R;
 
-import app.dialog2.b_2;
-import app.dialog2.c_2;
+import app.dialog2.LoadingDialog;
+import app.dialog2.IconToast;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,8 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseFragment extends Fragment {
     private final String TAG = this.getClass().getSimpleName();
-    private b_2 mmLoading;
-    private c_2 mmToast;
+    private LoadingDialog mmLoading;
+    private IconToast mmToast;
 
     public BaseFragment() {
     }
@@ -168,21 +168,21 @@ public abstract class BaseFragment extends Fragment {
         // so at most one stays on screen.
         if (this.mmLoading == null) {
             //设置提示文字，不可取消，点击外部不消失
-            b_2.a builder = new b_2.a(context);
-            builder.d("加载中...");
+            LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
+            builder.setMessage("加载中...");
             // Not cancelable and not dismissed by an outside touch, so only hideLoading closes it.
-            builder.c(false);
-            builder.b(false);
-            this.mmLoading = builder.a();
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
+            this.mmLoading = builder.build();
         } else {
             Dialog dialog = this.mmLoading;
             Intrinsics.checkNotNull(dialog);
             dialog.dismiss();
-            b_2.a newBuilder = new b_2.a(context);
-            newBuilder.d("加载中...");
-            newBuilder.c(false);
-            newBuilder.b(false);
-            this.mmLoading = newBuilder.a();
+            LoadingDialog.Builder newBuilder = new LoadingDialog.Builder(context);
+            newBuilder.setMessage("加载中...");
+            newBuilder.setCancelable(false);
+            newBuilder.setCanceledOnTouchOutside(false);
+            this.mmLoading = newBuilder.build();
         }
 
         Dialog loading = this.mmLoading;
@@ -212,20 +212,20 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showLoading(Context context, String message) {
         if (this.mmLoading == null) {
-            b_2.a builder = new b_2.a(context);
-            builder.d(message);
-            builder.c(false);
-            builder.b(false);
-            this.mmLoading = builder.a();
+            LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
+            this.mmLoading = builder.build();
         } else {
             Dialog dialog = this.mmLoading;
             Intrinsics.checkNotNull(dialog);
             dialog.dismiss();
-            b_2.a newBuilder = new b_2.a(context);
-            newBuilder.d(message);
-            newBuilder.c(false);
-            newBuilder.b(false);
-            this.mmLoading = newBuilder.a();
+            LoadingDialog.Builder newBuilder = new LoadingDialog.Builder(context);
+            newBuilder.setMessage(message);
+            newBuilder.setCancelable(false);
+            newBuilder.setCanceledOnTouchOutside(false);
+            this.mmLoading = newBuilder.build();
         }
 
         Dialog loading = this.mmLoading;
@@ -239,19 +239,19 @@ public abstract class BaseFragment extends Fragment {
     public void showToastSuccess(Context context, String message) {
         if (this.mmToast == null) {
             //设置提示文字和成功图标
-            c_2.a builder = new c_2.a(context);
-            builder.b(message);
+            IconToast.Builder builder = new IconToast.Builder(context);
+            builder.setMessage(message);
             // true selects the success icon; showToastFailure passes false.
-            builder.c(true);
-            this.mmToast = builder.a();
+            builder.setSuccess(true);
+            this.mmToast = builder.build();
         } else {
             Toast toast = this.mmToast;
             Intrinsics.checkNotNull(toast);
             toast.cancel();
-            c_2.a newBuilder = new c_2.a(context);
-            newBuilder.b(message);
-            newBuilder.c(true);
-            this.mmToast = newBuilder.a();
+            IconToast.Builder newBuilder = new IconToast.Builder(context);
+            newBuilder.setMessage(message);
+            newBuilder.setSuccess(true);
+            this.mmToast = newBuilder.build();
         }
 
         if (this.mmToast != null) {
@@ -264,18 +264,18 @@ public abstract class BaseFragment extends Fragment {
     public void showToastFailure(Context context, String message) {
         if (this.mmToast == null) {
             //设置提示文字和失败图标
-            c_2.a builder = new c_2.a(context);
-            builder.b(message);
-            builder.c(false);
-            this.mmToast = builder.a();
+            IconToast.Builder builder = new IconToast.Builder(context);
+            builder.setMessage(message);
+            builder.setSuccess(false);
+            this.mmToast = builder.build();
         } else {
             Toast toast = this.mmToast;
             Intrinsics.checkNotNull(toast);
             toast.cancel();
-            c_2.a newBuilder = new c_2.a(context);
-            newBuilder.b(message);
-            newBuilder.c(false);
-            this.mmToast = newBuilder.a();
+            IconToast.Builder newBuilder = new IconToast.Builder(context);
+            newBuilder.setMessage(message);
+            newBuilder.setSuccess(false);
+            this.mmToast = newBuilder.build();
         }
 
         if (this.mmToast != null) {

@@ -28,11 +28,9 @@ class CustomerServiceActivity : BaseActivity() {
     override fun initView() {
         setTop("联系客服")
 
-        // The number is read once, when the view is built. A number that start() writes later is
-        // not seen by this click handler.
-        val content = findViewById<TextView>(R.id.tvContent).text.toString()
-
         findViewById<ImageView>(R.id.ivCopy).click {
+            // The number is read at click time, so it is the one start() set from the server.
+            val content = findViewById<TextView>(R.id.tvContent).text.toString()
 
             if (content.isNotEmpty()) {
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call,
@@ -45,7 +43,7 @@ class CustomerServiceActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.ivCopy1).click {
-            // The email, unlike the number above, is read at click time, so it reflects what
+            // The email, like the number above, is read at click time, so it reflects what
             // start() set.
             val email = findViewById<TextView>(R.id.tvContent1).text.toString()
             if (email.isNotEmpty()) {
@@ -63,7 +61,7 @@ class CustomerServiceActivity : BaseActivity() {
     override fun start() {
         val map =  HashMap<String,String>()
         OkHttpUtils.getInstance().getJson(  ApiUrls.customerServiceUrl ,map,object :
-            OkHttpUtils.HttpCallBack() {
+            OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 val bean = Gson().fromJson<ServiceBean>(data.toString(), ServiceBean::class.java)
                 if (bean != null) {

@@ -68,7 +68,6 @@ public final class PrivateActivity extends BaseActivity{
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setLoadsImagesAutomatically(true);
         // Lets page media play without a tap.

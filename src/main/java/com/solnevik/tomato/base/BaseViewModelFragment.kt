@@ -1,0 +1,19 @@
+package com.solnevik.tomato.base
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * A fragment with its own view model, of the class providerVMClass() gives.
+ */
+abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
+
+    var viewModel: VM? = null
+
+    abstract fun providerVMClass(): Class<VM>?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        providerVMClass()?.let { viewModel = ViewModelProvider(this).get(it) }
+    }
+}
