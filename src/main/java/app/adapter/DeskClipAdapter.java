@@ -13,6 +13,7 @@ import com.solnevik.tomato.utils.DateUtil;
 import com.solnevik.tomato.utils.TopCheckKt;
 import com.solnevik.tomato.utils.TopClickKt;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * Lists folders and clips in one list; a non-zero sfolder_id marks an item that belongs to a
  * folder, zero marks a folder itself.
  */
-public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, BaseViewHolder> implements d.i.a.a.a.f.d_2 {
+public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, BaseViewHolder> implements DraggableModule {
     @Nullable
     public OnMoreClickListener moreListener = null;
     @Nullable

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import com.solnevik.tomato.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds a list of drawable resource IDs to item_image rows.
  */
-public final class ImageListAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> implements d.i.a.a.a.f.d_2 {
+public final class ImageListAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> implements DraggableModule {
     public ImageListAdapter(){
         super(R.layout.item_image, null);
     }

@@ -6,12 +6,13 @@ import com.solnevik.tomato.R;
 import com.solnevik.tomato.bean.PublicBean;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Same image rule as the image-only adapter, plus the bean's content text.
  */
-public final class PublicTextImageAdapter extends BaseQuickAdapter<PublicBean, BaseViewHolder> implements d.i.a.a.a.f.d_2 {
+public final class PublicTextImageAdapter extends BaseQuickAdapter<PublicBean, BaseViewHolder> implements DraggableModule {
     public PublicTextImageAdapter() {
         super(R.layout.item_public_text_image, null);
     }

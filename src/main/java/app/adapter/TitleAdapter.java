@@ -7,6 +7,7 @@ import com.solnevik.tomato.bean.DeskClipBean;
 import com.solnevik.tomato.utils.TopCheckKt;
 import com.solnevik.tomato.utils.TopClickKt;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Shows a title and content per item and reports taps on the row container.
  */
-public final class TitleAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, BaseViewHolder> implements d.i.a.a.a.f.d_2 {
+public final class TitleAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, BaseViewHolder> implements DraggableModule {
     @Nullable
     public OnItemClickListener btnClickListener;
     /**

@@ -8,13 +8,13 @@ import com.solnevik.tomato.bean.VipListResponse;
 import com.solnevik.tomato.utils.StringUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.i.a.a.a.a;
-import d.i.a.a.a.f.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 /**
  * VIP列表适配器
  */
-public final class VipListAdapter extends a<VipListResponse.DataBean, BaseViewHolder> implements d_2 {
+public final class VipListAdapter extends BaseQuickAdapter<VipListResponse.DataBean, BaseViewHolder> implements DraggableModule {
 
     /**
      * Stays null until setOnItemClickListener is called; rows bound before then get no click
@@ -23,10 +23,10 @@ public final class VipListAdapter extends a<VipListResponse.DataBean, BaseViewHo
     public OnItemClickListener onItemClickListener;
 
     public VipListAdapter() {
-        super(2131492962, null, 2, null);
+        super(2131492962);
     }
     @Override
-    public void f(BaseViewHolder baseViewHolder, VipListResponse.DataBean dataBean) {
+    public void convert(BaseViewHolder baseViewHolder, VipListResponse.DataBean dataBean) {
         // The money value goes through StringUtil.ifMoney before the yuan sign is prepended.
         baseViewHolder.setText(R.id.addPrice, "¥" + StringUtil.ifMoney(dataBean.getMoney()));
         baseViewHolder.setText(R.id.tvContent, dataBean.getDay_time() + "天");
