@@ -1,5 +1,6 @@
 package stubs.api;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -31,6 +32,46 @@ public final class Store {
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private int nextUserId = 1;
+
+    /** A sign-in code sent to a mobile, known by its msg_id. */
+    public static final class Sms {
+        public final String msgId = UUID.randomUUID().toString().replace("-", "");
+        public final String mobile;
+        public final String code;
+
+        Sms(String mobile, String code) {
+            this.mobile = mobile;
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Sms> smsById = new HashMap<>();
+    private final Map<String, Sms> lastSms = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** Makes a six-digit code for the mobile. */
+    public Sms sendSms(String mobile) {
+        Sms sms = new Sms(mobile, String.format("%06d", random.nextInt(1_000_000)));
+        smsById.put(sms.msgId, sms);
+        lastSms.put(mobile, sms);
+        return sms;
+    }
+
+    /** The last code made for the mobile, or null. */
+    public String lastCode(String mobile) {
+        Sms sms = lastSms.get(mobile);
+        return sms == null ? null : sms.code;
+    }
+
+    /** True when the code is the one sent to the mobile under msg_id; a code serves once. */
+    public boolean checkSms(String msgId, String mobile, String code) {
+        Sms sms = msgId == null ? null : smsById.get(msgId);
+        if (sms == null || !sms.mobile.equals(mobile) || !sms.code.equals(code)) {
+            return false;
+        }
+        smsById.remove(msgId);
+        return true;
+    }
 
     /** Signs the mobile in, creating its user the first time, and gives a new token. */
     public String signIn(String mobile) {

@@ -74,6 +74,13 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
         this.selectedItems.clear();
     }
 
+    /** Empties the list shown and the folders gathered from it. */
+    public final void resetData() {
+        getData().clear();
+        clearSelected();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(BaseViewHolder baseViewHolder, DeskClipBean.DataBean dataBean) {
         // Missing title, content and time each fall back to fixed text so a recycled row never

@@ -48,6 +48,12 @@ public final class TextAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, B
         this.selectedItems.clear();
     }
 
+    /** Empties the list shown. */
+    public final void clearData() {
+        getData().clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(BaseViewHolder baseViewHolder, DeskClipBean.DataBean dataBean) {
         // Falls back to fixed text when the title is missing, so recycled rows do not keep an old

@@ -48,6 +48,12 @@ public final class TitleAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, 
         this.selectedItems.clear();
     }
 
+    /** Empties the list shown. */
+    public final void clearData() {
+        getData().clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(BaseViewHolder baseViewHolder, DeskClipBean.DataBean dataBean) {
         // Missing title or content falls back to fixed text so recycled rows do not show stale

@@ -104,7 +104,7 @@ public final class InputDialog {
     /**
      * Must run after initDialog, since cancelView is null before it.
      */
-    public final InputDialog setCancalText(String s) {
+    public final InputDialog setCancelText(String s) {
         TextView textView = this.cancelView;
         textView.setText(s);
         return this;

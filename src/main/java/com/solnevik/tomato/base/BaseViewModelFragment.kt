@@ -10,6 +10,9 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
 
     var viewModel: VM? = null
 
+    @JvmField
+    val TAG: String = javaClass.simpleName
+
     abstract fun providerVMClass(): Class<VM>?
 
     override fun onCreate(savedInstanceState: Bundle?) {

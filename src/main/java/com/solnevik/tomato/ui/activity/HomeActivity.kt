@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import b.n.a.n
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.solnevik.tomato.R
 import com.solnevik.tomato.base.BaseActivity
@@ -26,7 +26,7 @@ import com.solnevik.tomato.ui.activity.home.Home4Fragment
 import com.solnevik.tomato.utils.APKVersionCodeUtils
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.isNotNull
 
 import app.config.ApiUrls
@@ -42,7 +42,7 @@ class HomeActivity : BaseActivity() {
     private lateinit var titleList: MutableList<String>
     private lateinit var fragments: ArrayList<Fragment>
     private val home1Fragment: Home1Fragment = Home1Fragment.newInstance()
-    private val home4Fragment: Home4Fragment = Home4Fragment.newInstance()
+    private val home4Fragment: Home4Fragment = Home4Fragment.Companion.newInstance()
     private var currentPosition: Int = 0
     private lateinit var viewPager: ViewPager
     private lateinit var mTabRadioGroup: RadioGroup
@@ -126,7 +126,7 @@ class HomeActivity : BaseActivity() {
         json.put("code", APKVersionCodeUtils.getFlavor())
 
         Logger.d("test", "判断会员+++++ json:$json")
-        OkHttpUtils.getInstance().postJson(ApiUrls.channelUrl,json.toString(), object : OkHttpUtils.HttpCallBack() {
+        OkHttpUtils.getInstance().postJson(ApiUrls.channelUrl,json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "判断会员+++++ data:$data")
                 val payBean =
@@ -150,7 +150,7 @@ class HomeActivity : BaseActivity() {
         json.put("token", SaveUtil.token)
         Logger.d("test", "用户详情 json:$json")
 
-        OkHttpUtils.getInstance().postJson(ApiUrls.userGetCopyUrl,json.toString(), object : OkHttpUtils.HttpCallBack() {
+        OkHttpUtils.getInstance().postJson(ApiUrls.userGetCopyUrl,json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "用户详情 data:$data")
                 val bean =
@@ -256,12 +256,12 @@ class HomeActivity : BaseActivity() {
             }
         }
 
-    inner class HomePagerAdapter : n(supportFragmentManager) {
-        override fun e(): Int {
+    inner class HomePagerAdapter : FragmentPagerAdapter(supportFragmentManager) {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun u(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 // Positions beyond the two tabs fall back to home1Fragment, though getCount limits
                 // them to 0 and 1.
@@ -278,7 +278,7 @@ class HomeActivity : BaseActivity() {
          * An empty destroy override means pages are never removed from the fragment manager, so
          * both fragments survive paging.
          */
-        override fun b(container: ViewGroup, position: Int, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // do nothing
         }
     }

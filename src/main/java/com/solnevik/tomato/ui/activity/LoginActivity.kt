@@ -20,7 +20,7 @@ import com.solnevik.tomato.bean.ValidationResponse
 import com.solnevik.tomato.utils.BooleanUtil
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.StatusBarUtil2
 import com.solnevik.tomato.utils.click
 import com.solnevik.tomato.utils.isNotNull
@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity() {
         toolbar_left_image_back.click {
             status1Layout.visibility = View.VISIBLE
             status2Layout.visibility = View.GONE
-            toolbar_left_image_back.visibility = View.VISIBLE
+            toolbar_left_image_back.visibility = View.GONE
         }
         toolbar_left_image_back.visibility = View.GONE
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.ContextCompat;
-import b.p.ViewModelLazy;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.solnevik.tomato.R;
 import com.solnevik.tomato.base.BaseActivity;
@@ -41,28 +41,34 @@ import com.solnevik.tomato.utils.ToastUtilsKt;
 import com.solnevik.tomato.utils.TopClickKt;
 import com.solnevik.tomato.utils.VipDialog;
 import com.solnevik.tomato.utils.WindowPermissionCheck;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.skydoves.colorpickerview.AlphaTileView;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.flag.BubbleFlag;
+import com.skydoves.colorpickerview.flag.FlagMode;
 import com.skydoves.colorpickerview.flag.FlagView;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 import app.config.ApiUrls;
+import app.dialog2.AlertHelper;
 import app.settings.AppSettings;
 import app.adapter.ImageListAdapter;
 import app.ui.widget.seekbar.ConfigBuilder;
 import app.ui.widget.seekbar.OnProgressChangedListener;
 
-import d.g.a.a.j_2;
-import d.l.b.Gson;
-import d.x.a.b_2;
-import d.x.a.j.f_2;
-import d.y.a.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.google.gson.Gson;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yhao.floatwindow.FloatWindow;
 
-import e.Lazy;
-import e.Unit;
-import e.r.h_2;
-import e.w.c.Function1;
-import e.w.d.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +149,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         colorIcons.add(2131230907);
         colorIcons.add(2131230908);
         colorIcons.add(2131230909);
-        adapter.I(colorIcons);
+        adapter.setList(colorIcons);
     }
 
     @Override
@@ -287,7 +293,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         BubbleSeekBar widthBar = (BubbleSeekBar) findViewById(R.id.suspension_float_width);
         // Seek bar limits are 20%..80% of screen width, e.g. 1080 px gives 216..864. A saved width
         // outside that range is passed to progress unchecked.
-        int screenWidth = j_2.c();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ConfigBuilder widthConfig = widthBar.getConfigBuilder();
         float widthValue = screenWidth;
         widthConfig.max(widthValue * 0.8f);
@@ -297,7 +303,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         ((BubbleSeekBar) findViewById(R.id.suspension_float_width)).setOnProgressChangedListener(new FloatWidthListener());
         BubbleSeekBar heightBar = (BubbleSeekBar) findViewById(R.id.suspension_float_height);
         // Same 20%..80% band for height, e.g. 2340 px gives 468..1872.
-        int screenHeight = j_2.b();
+        int screenHeight = ScreenUtils.getScreenHeight();
         ConfigBuilder heightConfig = heightBar.getConfigBuilder();
         float heightValue = screenHeight;
         heightConfig.max(0.8f * heightValue);
@@ -320,7 +326,7 @@ public final class SetSuspensionActivity extends BaseActivity {
      * 返回键点击dialog，选择取消还是退出
      */
     public final void showExitDialog() {
-        d.r.a.a.a(this,
+        AlertHelper.createAlertDialog(this,
                 "提示",
                 "是否退出",
                 "取消",
@@ -356,14 +362,14 @@ public final class SetSuspensionActivity extends BaseActivity {
     }
 
     public final void requestPermissions() {
-        f_2 request = b_2.b(this).a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        PermissionRequest request = AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA);
-        request.d(list -> {
+        request.onGranted(list -> {
         });
-        request.e(list -> {
+        request.onDenied(list -> {
         });
         request.start();
     }
@@ -383,19 +389,19 @@ public final class SetSuspensionActivity extends BaseActivity {
      * 输入框选择颜色弹框
      */
     public final void showColorDialog(String title, int color, Function1<? super Integer, Unit> callColor) {
-        d.u.a.d_2 builder = new d.u.a.d_2(this);
-        builder.E(title);
-        builder.C("");
-        builder.B("确定", (d.u.a.k.b_2) (selectedColor, fromUser) -> callColor.invoke(selectedColor));
-        builder.y("取消", (dialogInterface, which) -> dialogInterface.dismiss());
-        builder.o(true);
-        builder.p(true);
-        builder.q().setInitialColor(color);
-        ColorPickerView pickerView = builder.q();
-        FlagView flagView = new BubbleFlag(builder.b());
-        flagView.setFlagMode(d.u.a.j.a.FADE);
+        ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage("");
+        builder.setPositiveButton("确定", (ColorListener) (selectedColor, fromUser) -> callColor.invoke(selectedColor));
+        builder.setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss());
+        builder.attachAlphaSlideBar(true);
+        builder.attachBrightnessSlideBar(true);
+        builder.getColorPickerView().setInitialColor(color);
+        ColorPickerView pickerView = builder.getColorPickerView();
+        FlagView flagView = new BubbleFlag(builder.getContext());
+        flagView.setFlagMode(FlagMode.FADE);
         pickerView.setFlagView(flagView);
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -404,7 +410,7 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void setView2Visible(boolean visible) {
         // The tagged float is acted on before its visibility changes; this assumes initView2
         // already registered "functionView2".
-        e_2.d("functionView2").c();
+        FloatWindow.get("functionView2").show();
         if (visible) {
             view2.getRootView().setVisibility(View.VISIBLE);
         } else {
@@ -415,8 +421,8 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void setView4Visible(boolean visible) {
         // Unlike the view2 version, this checks the tag is present first, because the countdown
         // can finish after the float is gone.
-        if (e_2.d("functionView4") != null) {
-            e_2.d("functionView4").c();
+        if (FloatWindow.get("functionView4") != null) {
+            FloatWindow.get("functionView4").show();
         }
         if (visible) {
             view4.getRootView().setVisibility(View.VISIBLE);
@@ -437,7 +443,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         getViewModel().createTextFloat(this,
                 ((VerticalMarquee) findViewById(R.id.suspension_text_content)).getText().toString());
         // Runs once the text float has been requested through the view model.
-        d.g.a.a.a.g();
+        ActivityUtils.startHomeActivity();
     }
 
     @Override
@@ -526,7 +532,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         initView4();
         showAnimation();
         // 监听 anim 事件，重新设置倒计时动画
-        d.n.a.a.a("anim").b(this, event -> showAnimation());
+        LiveEventBus.get("anim").observe(this, event -> showAnimation());
     }
 
     @Override
@@ -537,9 +543,9 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void initView2() {
         // Removes any float left under this tag from an earlier instance, so the tag is not
         // registered twice.
-        if (e_2.d("functionView2") != null) {
-            e_2.d("functionView2").b();
-            e_2.c("functionView2");
+        if (FloatWindow.get("functionView2") != null) {
+            FloatWindow.get("functionView2").hide();
+            FloatWindow.destroy("functionView2");
         }
         WindowManager mWindowManager = getWindowManager();
         Display display = mWindowManager == null ? null : mWindowManager.getDefaultDisplay();
@@ -549,16 +555,16 @@ public final class SetSuspensionActivity extends BaseActivity {
         int height = display == null ? 9999 : display.getHeight();
         view2 = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null);
         view2.getRootView().setVisibility(View.GONE);
-        e_2.a floatBuilder = e_2.e(BaseApplication.Companion.getMContext());
-        floatBuilder.e(view2);
-        floatBuilder.f(width);
-        floatBuilder.c(height);
-        floatBuilder.g(0, 0.0f);
+        FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
+        floatBuilder.setView(view2);
+        floatBuilder.setWidth(width);
+        floatBuilder.setHeight(height);
+        floatBuilder.setX(0, 0.0f);
         // Together with the call above, this anchors the overlay at the top-left corner, offset 0.
-        floatBuilder.h(1, 0.0f);
-        floatBuilder.b(true);
-        floatBuilder.d("functionView2");
-        floatBuilder.a();
+        floatBuilder.setY(1, 0.0f);
+        floatBuilder.setDesktopShow(true);
+        floatBuilder.setTag("functionView2");
+        floatBuilder.build();
         // 画笔控制区
         ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(true);
         //初始化一个中间的画板
@@ -571,7 +577,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         // would throw on the name lookup before reaching the switch.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             //Toast
-            ToastUtilsKt.toast(this, "颜色:" + h_2.j(new String[]{"黑色", "白色", "橙色", "红色", "黄色",
+            ToastUtilsKt.toast(this, "颜色:" + CollectionsKt.listOf(new String[]{"黑色", "白色", "橙色", "红色", "黄色",
                     "绿色", "蓝色", "紫色", "粉色"}).get(position));
             //颜色
             switch (position) {
@@ -609,7 +615,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         });
         // Created hidden; it only becomes visible through setView2Visible when the brush is
         // selected.
-        e_2.d("functionView2").c();
+        FloatWindow.get("functionView2").show();
         view2.getRootView().setVisibility(View.GONE);
         ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.INVISIBLE);
         TopClickKt.click((ImageView) view2.findViewById(R.id.v2_camera), v -> {
@@ -652,16 +658,16 @@ public final class SetSuspensionActivity extends BaseActivity {
             return Unit.INSTANCE;
         });
         // Also removes any leftover "functionView2_small" float.
-        if (e_2.d("functionView2_small") != null) {
-            e_2.d("functionView2_small").b();
-            e_2.c("functionView2_small");
+        if (FloatWindow.get("functionView2_small") != null) {
+            FloatWindow.get("functionView2_small").hide();
+            FloatWindow.destroy("functionView2_small");
         }
     }
 
     public final void initView4() {
-        if (e_2.d("functionView4") != null) {
-            e_2.d("functionView4").b();
-            e_2.c("functionView4");
+        if (FloatWindow.get("functionView4") != null) {
+            FloatWindow.get("functionView4").hide();
+            FloatWindow.destroy("functionView4");
         }
         WindowManager mWindowManager = getWindowManager();
         Display display = mWindowManager == null ? null : mWindowManager.getDefaultDisplay();
@@ -670,15 +676,15 @@ public final class SetSuspensionActivity extends BaseActivity {
         int height = display == null ? 0 : display.getHeight();
         view4 = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null);
         view4.getRootView().setVisibility(View.GONE);
-        e_2.a floatBuilder = e_2.e(BaseApplication.Companion.getMContext());
-        floatBuilder.e(view4);
-        floatBuilder.f(width);
-        floatBuilder.c(height);
-        floatBuilder.g(0, 0.0f);
-        floatBuilder.h(1, 0.0f);
-        floatBuilder.b(true);
-        floatBuilder.d("functionView4");
-        floatBuilder.a();
+        FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
+        floatBuilder.setView(view4);
+        floatBuilder.setWidth(width);
+        floatBuilder.setHeight(height);
+        floatBuilder.setX(0, 0.0f);
+        floatBuilder.setY(1, 0.0f);
+        floatBuilder.setDesktopShow(true);
+        floatBuilder.setTag("functionView4");
+        floatBuilder.build();
     }
 
     public final void loadTaiList() {

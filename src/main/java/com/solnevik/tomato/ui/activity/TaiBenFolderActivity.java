@@ -192,7 +192,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
             moveToFolder(-1);
             return Unit.INSTANCE;
         });
-        this.folderAdapter.setBtnClickListener(new TextAdapter.OnBtnClickListener() {
+        this.folderAdapter.setBtnClickListener(new TextAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
                 TaiBenFolderActivity.this.folderPopup.dismiss();
@@ -208,7 +208,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
         RecyclerView recyclerView4 = (RecyclerView) this.folderView.findViewById(R.id.recyTaiBen);
         Intrinsics.checkNotNull(recyclerView4);
         recyclerView4.setAdapter(this.taiBenAdapter);
-        this.taiBenAdapter.setBtnClickListener(new TitleAdapter.OnBtnClickListener() {
+        this.taiBenAdapter.setBtnClickListener(new TitleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
                 TaiBenFolderActivity.this.folderPopup.dismiss();
@@ -453,7 +453,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
         // The popups must exist before the adapter listeners below run, since those listeners read
         // bottomView and bottomPopup.
         initPopupWindows();
-        this.adapter.setMoreListener(new DeskClipAdapter.OnMoreListener() {
+        this.adapter.setMoreListener(new DeskClipAdapter.OnMoreClickListener() {
             @Override
             public void onItemClick(int index, View view, String string) {
                 // Rows the adapter tags "deskClip" hide the move-in option. All other rows show
@@ -470,7 +470,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
                 TaiBenFolderActivity.this.bgAlpha(0.5F);
             }
         });
-        this.adapter.setBtnClickListener(new DeskClipAdapter.OnBtnClickListener() {
+        this.adapter.setBtnClickListener(new DeskClipAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view, String string) {
                 TaiBenFolderActivity.this.position = index;

@@ -80,7 +80,7 @@ public final class UserActivity extends BaseActivity{
         Intrinsics.checkNotNull(rvMine);
         rvMine.setLayoutManager(new LinearLayoutManager(this));
         final PublicImageAdapter adapter = new PublicImageAdapter();
-        adapter.I(menuItems);
+        adapter.setList(menuItems);
         RecyclerView rvMine2 = (RecyclerView) findViewById(R.id.rvMine);
         Intrinsics.checkNotNull(rvMine2);
         rvMine2.setAdapter(adapter);

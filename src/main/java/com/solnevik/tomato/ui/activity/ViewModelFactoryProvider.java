@@ -2,9 +2,9 @@ package com.solnevik.tomato.ui.activity;
 
 import androidx.activity.ComponentActivity;
 
-import b.p.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import e.w.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's default factory to the lazy view model lookup.

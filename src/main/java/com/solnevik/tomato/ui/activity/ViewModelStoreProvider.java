@@ -2,9 +2,9 @@ package com.solnevik.tomato.ui.activity;
 
 import androidx.activity.ComponentActivity;
 
-import b.p.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import e.w.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's store, so the view model is tied to this activity's lifetime.

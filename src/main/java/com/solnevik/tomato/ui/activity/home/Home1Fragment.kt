@@ -34,7 +34,7 @@ import com.solnevik.tomato.ui.activity.TaiBenActivity
 import com.solnevik.tomato.ui.activity.VipActivity
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.VipDialog
 import com.solnevik.tomato.utils.WindowPermissionCheck
 import com.solnevik.tomato.utils.click
@@ -51,7 +51,7 @@ import app.adapter.TextAdapter
 import app.dialog.InputDialog
 import app.main.core.ui.dialog.SelectDialog
 
-import d.n.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import org.json.JSONObject
 
@@ -118,7 +118,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
         initClick()
 
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .X {
+            .setOnRefreshListener {
                 // Both refresh callbacks reload the whole list by calling start(); no paging state
                 // is kept.
                 start()
@@ -126,7 +126,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
 
 
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .W {
+            .setOnLoadMoreListener {
                 start()
             }
 
@@ -165,20 +165,20 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                         // Selections are cleared before new data arrives, because they belong to
                         // the old list; the folder picker reads them by position.
                         mAdapter.clearSelected()
-                        mAdapter.setData(userInfo.data)
+                        mAdapter.setList(userInfo.data)
                         mAdapter.notifyDataSetChanged()
 
                         // Both finish calls run on success and on error, so the pull-to-refresh
                         // and load-more indicators stop either way. The safe calls skip this when
                         // the fragment's view has already been destroyed before the callback
                         // arrives.
-                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.H()
-                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.C()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                     }
 
                     override fun onError(msg: String?) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.H()
-                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.C()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                         Logger.d("test", "台本夹列表 meg:$msg")
                     }
                 })
@@ -214,13 +214,13 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
         val list = ArrayList<Int>()
         list.add(R.drawable.test_png)
 
-        view!!.findViewById<Banner>(R.id.banner)
+        view!!.findViewById<Banner<Int, ImageBannerAdapter>>(R.id.banner)
             .addBannerLifecycleObserver(this)//添加生命周期观察者
             .setAdapter(ImageBannerAdapter(list))
             .setIndicator(CircleIndicator(activity))
 
 
-        view?.findViewById<Banner>(R.id.banner)
+        view?.findViewById<Banner<Int, ImageBannerAdapter>>(R.id.banner)
             ?.setOnBannerListener { _, i ->
                 if (i == 0){
                     startActivity(Intent(activity,GuidanceActivity::class.java))
@@ -459,7 +459,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                             2 -> SaveUtil.delayTime = 5
                             3 -> SaveUtil.delayTime = 9
                         }
-                        a.a("anim").a("")
+                        LiveEventBus.get<String>("anim").post("")
                     }
                 })
                 selectDialog.show()
@@ -611,7 +611,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
             // into the same getSelectedItems() result when an item is chosen, so that selection
             // must not change while the popup is open.
             if (mAdapter.getSelectedItems().isNotEmpty()){
-                folderAdapter.setData(mAdapter.getSelectedItems())
+                folderAdapter.setList(mAdapter.getSelectedItems())
                 folderPopup.showAtLocation(folderView, Gravity.BOTTOM, 0, 0)
                 bgAlpha(0.5f)
             }

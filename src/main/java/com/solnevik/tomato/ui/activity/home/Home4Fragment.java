@@ -35,11 +35,11 @@ import app.config.ApiUrls;
 import app.adapter.PublicImageAdapter;
 import app.dialog2.AlertHelper;
 
-import d.h.a.b_2;
-import d.h.a.h_2;
-import d.l.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
-import e.q;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                 Logger.INSTANCE.d("test", "用户详情 data:" + data);
                 // Any status other than 1 counts as a failed update, and the label keeps its old
                 // text.
-                if (new e_2().i(data.toString(), UserEdit.class).getStatus() != 1) {
+                if (new Gson().fromJson(data.toString(), UserEdit.class).getStatus() != 1) {
                     return;
                 }
                 // The label changes only while a token is stored. If the user logged out before
@@ -120,7 +120,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
         // Three columns, matching the row layout assumed in initData.
         layoutTarget.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         PublicImageAdapter adapter = new PublicImageAdapter();
-        adapter.I(this.mList);
+        adapter.setList(this.mList);
         root = this.getView();
         RecyclerView adapterTarget = (RecyclerView) (root == null ? null : root.findViewById(R.id.rvMine));
         adapterTarget.setAdapter(adapter);
@@ -130,17 +130,17 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
         TopClickKt.click(root == null ? null : root.findViewById(R.id.lvInformation), layout -> {
             Intent intent = new Intent(Home4Fragment.this.getActivity(), InformationActivity.class);
             Home4Fragment.this.startActivity(intent);
-            return q.a;
+            return Unit.INSTANCE;
         });
-        h_2<Drawable> vipRequest = b_2.t(BaseApplication.Companion.getMContext()).t(2131230978);
+        RequestBuilder<Drawable> vipRequest = Glide.with(BaseApplication.Companion.getMContext()).load(2131230978);
         root = this.getView();
-        vipRequest.r0((ImageView) (root == null ? null : root.findViewById(R.id.vip_img)));
+        vipRequest.into((ImageView) (root == null ? null : root.findViewById(R.id.vip_img)));
 
         root = this.getView();
         TopClickKt.click(root == null ? null : root.findViewById(R.id.vip_img), image -> {
             Intent intent = new Intent(Home4Fragment.this.getActivity(), VipActivity.class);
             Home4Fragment.this.startActivity(intent);
-            return q.a;
+            return Unit.INSTANCE;
         });
         root = this.getView();
         // Logging out asks for confirmation first. Cancel only closes the dialog and keeps the
@@ -153,9 +153,9 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                 // Clearing the token makes later profile requests and editName replies treat the
                 // user as logged out.
                 SaveUtil.INSTANCE.setToken(null);
-                h_2<Drawable> request = b_2.t(BaseApplication.Companion.getMContext()).t(2131230923);
+                RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
                 View view = Home4Fragment.this.getView();
-                request.r0((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
+                request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                 view = Home4Fragment.this.getView();
                 TextView nameText = (TextView) (view == null ? null : view.findViewById(R.id.tvName));
                 if (nameText != null) {
@@ -170,7 +170,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                 }
                 dialog.dismiss();
             });
-            return q.a;
+            return Unit.INSTANCE;
         });
         // Items are resolved by title, not position, so reordering mList does not change what each
         // entry opens.
@@ -194,9 +194,9 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     AlertHelper.createAlertDialog(Home4Fragment.this.getActivity(), "提示", "是否要注销当前账号？", "取消", "退出", false, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
                         Home4Fragment.this.startActivity(new Intent(Home4Fragment.this.getActivity(), LoginActivity.class));
                         SaveUtil.INSTANCE.setToken(null);
-                        h_2<Drawable> request = b_2.t(BaseApplication.Companion.getMContext()).t(2131230923);
+                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
                         View view = Home4Fragment.this.getView();
-                        request.r0((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
+                        request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                         view = Home4Fragment.this.getView();
                         TextView idText = (TextView) (view == null ? null : view.findViewById(R.id.tvID));
                         if (idText != null) {
@@ -225,9 +225,9 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     AlertHelper.createAlertDialog(Home4Fragment.this.getActivity(), "提示", "是否要退出当前账号？", "取消", "退出", false, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
                         Home4Fragment.this.startActivity(new Intent(Home4Fragment.this.getActivity(), LoginActivity.class));
                         SaveUtil.INSTANCE.setToken(null);
-                        h_2<Drawable> request = b_2.t(BaseApplication.Companion.getMContext()).t(2131230923);
+                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
                         View view = Home4Fragment.this.getView();
-                        request.r0((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
+                        request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                         view = Home4Fragment.this.getView();
                         TextView idText = (TextView) (view == null ? null : view.findViewById(R.id.tvID));
                         if (idText != null) {
@@ -297,14 +297,14 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     Logger.INSTANCE.d("test", "用户详情 data:" + data);
                     // A missing "data" field leaves the header as it was. It is not reset to the
                     // logged-out text.
-                    UserDetailBean bean = new e_2().i(data.toString(), UserDetailBean.class);
+                    UserDetailBean bean = new Gson().fromJson(data.toString(), UserDetailBean.class);
                     if (bean.getData() == null) {
                         return;
                     }
                     // The avatar is loaded from the URL the server returns into the header image.
-                    h_2<Drawable> request = b_2.t(BaseApplication.Companion.getMContext()).u(bean.getData().getAvatar());
+                    RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(bean.getData().getAvatar());
                     View view = Home4Fragment.this.getView();
-                    request.r0((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
+                    request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                     view = Home4Fragment.this.getView();
                     TextView idText = (TextView) (view == null ? null : view.findViewById(R.id.tvID));
                     if (idText != null) {
