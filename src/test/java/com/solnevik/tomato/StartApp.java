@@ -66,6 +66,13 @@ public class StartApp {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             show(screen, activity);
+            if (next == null && agree()) {
+                // The first launch asks for consent: agreeing goes on, as a user would.
+                for (int step = 0; step < 20 && next == null; step++) {
+                    Pump.settle(100);
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
+            }
             while (next != null && next.getComponent() == null) {
                 System.out.println("  opens outside the app: " + next);
                 next = shadowOf(activity).getNextStartedActivity();
@@ -99,6 +106,23 @@ public class StartApp {
             save(dialogRoot, screen + "-" + name + "-dialog");
         }
         System.out.println("  picture: " + png);
+    }
+
+    /** Taps "同意" on the dialog showing, if there is one. */
+    private static boolean agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, "同意", View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals("同意")) {
+                System.out.println("  taps 同意");
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     private static List<String> texts(View view, List<String> out) {

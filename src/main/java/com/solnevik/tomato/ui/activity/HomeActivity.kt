@@ -42,7 +42,7 @@ class HomeActivity : BaseActivity() {
     private lateinit var titleList: MutableList<String>
     private lateinit var fragments: ArrayList<Fragment>
     private val home1Fragment: Home1Fragment = Home1Fragment.newInstance()
-    private val home4Fragment: Home4Fragment = Home4Fragment.Companion.newInstance()
+    private val home4Fragment: Home4Fragment = Home4Fragment.newInstance()
     private var currentPosition: Int = 0
     private lateinit var viewPager: ViewPager
     private lateinit var mTabRadioGroup: RadioGroup

@@ -363,6 +363,10 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
         Companion = companion;
     }
 
+    public static Home4Fragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         /**
          * Each call returns a fresh fragment with an empty menu list.
