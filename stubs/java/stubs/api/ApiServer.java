@@ -46,6 +46,7 @@ public final class ApiServer {
         }
         UserRoutes.register(this);
         OtherRoutes.register(this);
+        ResourceRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -129,9 +130,11 @@ public final class ApiServer {
         return reply;
     }
 
-    /** A request's fields: the JSON body's and the query's. */
+    /** A request's fields: the JSON body's and the query's; a multipart body is kept as it came. */
     public static final class Request {
         public final JsonObject fields = new JsonObject();
+        public String contentType;
+        public byte[] body;
 
         static Request read(HttpExchange exchange) throws IOException {
             Request request = new Request();
@@ -145,7 +148,9 @@ public final class ApiServer {
                 }
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (body.length > 0) {
+            request.body = body;
+            request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (body.length > 0 && (request.contentType == null || !request.contentType.startsWith("multipart/"))) {
                 JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
                     request.fields.add(field.getKey(), field.getValue());

@@ -31,6 +31,8 @@ public final class Store {
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private int nextUserId = 1;
+    /** Uploaded videos by file name (/resource/set_video). */
+    public final Map<String, byte[]> videos = new HashMap<>();
 
     /** Signs the mobile in, creating its user the first time, and gives a new token. */
     public String signIn(String mobile) {

@@ -37,7 +37,7 @@ class UploadService : IntentService("UploadService") {
         Logger.d("test", "上传视频 json:$jsonObject")
         OkHttpUtils.getInstance()
             .uploadFile(ApiUrls.setVideoUrl, null,
-                file, object : OkHttpUtils.HttpCallBack() {
+                file, object : OkHttpUtils.HttpCallBack {
 
 
                     override fun onSuccess(data: JSONObject) {

@@ -20,7 +20,7 @@ import d.m.a.i_2;
 
 import app.dialog2.AlertHelper;
 
-import i.a.a.a;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class jurisdictionUtil {
     public static boolean getSoundRecording(Activity activity){
 
         if (Build.VERSION.SDK_INT >= 23){
-            if (a.a(activity, new String[]{Manifest.permission.CAMERA})){
+            if (EasyPermissions.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})){
 
                 return true;
             }else {
@@ -87,7 +87,7 @@ public class jurisdictionUtil {
 
 
         if (Build.VERSION.SDK_INT >= 23){
-            if (a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
+            if (EasyPermissions.hasPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
 
                 return true;
             }else {
@@ -108,7 +108,7 @@ public class jurisdictionUtil {
 
 
 
-        if (a.a(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
+        if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
             return  true;
         } else {
             i_2 request = i_2.j(activity);
@@ -142,7 +142,7 @@ public class jurisdictionUtil {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (Build.VERSION.SDK_INT >= 23){
-            if (a.a(activity, permission)){
+            if (EasyPermissions.hasPermissions(activity, permission)){
                 return true;
             }else {
                 ActivityCompat.requestPermissions(
@@ -237,7 +237,7 @@ public class jurisdictionUtil {
     public static boolean getCamera(Activity activity){
 
         if (Build.VERSION.SDK_INT >= 23){
-            if (a.a(activity, new String[]{Manifest.permission.CAMERA})){
+            if (EasyPermissions.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})){
 
                 return true;
             }else {
@@ -258,7 +258,7 @@ public class jurisdictionUtil {
     public static boolean getPhone( Activity activity){
 
         if (Build.VERSION.SDK_INT >= 23){
-            if (a.a(activity, new String[]{Manifest.permission.READ_PHONE_STATE})){
+            if (EasyPermissions.hasPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE})){
 
                 return true;
             }else {
