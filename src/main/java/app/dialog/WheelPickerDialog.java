@@ -13,10 +13,9 @@ import com.solnevik.tomato.R;
 import com.solnevik.tomato.base.BaseActivity;
 import com.solnevik.tomato.utils.Logger;
 import com.solnevik.tomato.utils.TopClickKt;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
-
-import d.f.a.a.a;
-import d.j.c.b_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -76,10 +75,10 @@ public final class WheelPickerDialog {
             }
         });
         ((WheelView) item.findViewById(R.id.wheelView)).setCyclic(false);
-        ((WheelView) item.findViewById(R.id.wheelView)).setAdapter(new a<>(items));
-        ((WheelView) item.findViewById(R.id.wheelView)).setOnItemSelectedListener(new b_2() {
+        ((WheelView) item.findViewById(R.id.wheelView)).setAdapter(new ArrayWheelAdapter<>(items));
+        ((WheelView) item.findViewById(R.id.wheelView)).setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 选中回调
                 // 选中项文本
                 selectedItem = (String) items.get(index);
@@ -139,7 +138,7 @@ public final class WheelPickerDialog {
     /**
      * Writes the same field as withItemClickListener; whichever runs last wins.
      */
-    public final void setMOnClickItemListener(@Nullable WheelPickerDialog.OnItemClickListener listener) {
+    public final void setOnItemClickListener(@Nullable WheelPickerDialog.OnItemClickListener listener) {
        this.itemClickListener = listener;
     }
 }

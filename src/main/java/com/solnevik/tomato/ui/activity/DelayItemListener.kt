@@ -1,8 +1,8 @@
 package com.solnevik.tomato.ui.activity
 
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.lib.widget.ui.dialog.OptionDialog
+import app.dialog.WheelPickerDialog as OptionDialog
 
 class DelayItemListener: OptionDialog.OnItemClickListener {
 

@@ -1,7 +1,7 @@
 package com.solnevik.tomato.ui.activity
 
-import com.solnevik.tomato.utils.SaveUtil
-import com.lib.widget.ui.dialog.OptionDialog
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
+import app.dialog.WheelPickerDialog as OptionDialog
 
 class OrientationItemListener(private val activity: SettingActivity): OptionDialog.OnItemClickListener {
 

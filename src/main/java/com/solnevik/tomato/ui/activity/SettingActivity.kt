@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.solnevik.tomato.R
 import com.solnevik.tomato.base.BaseActivity
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.click
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.lib.widget.ui.dialog.OptionDialog
+import app.dialog.WheelPickerDialog as OptionDialog
 import kotlinx.android.synthetic.main.activity_settings.*
 
 class SettingActivity : BaseActivity() {
