@@ -17,7 +17,7 @@ import com.solnevik.tomato.utils.FilterUtil
 import com.solnevik.tomato.utils.KeyBoardUtils
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.StringUtil
 import com.solnevik.tomato.utils.click
 import com.google.gson.Gson
@@ -168,7 +168,7 @@ class TaiBenActivity : BaseActivity() {
         val url = ApiUrls.getScriptAddUrl()
         // Only a status of 1 gives feedback and closes the screen; any other status or an error
         // only logs, leaving the user on the page with their input.
-        OkHttpUtils.instance.postJson(url, json.toString(), object : OkHttpUtils.HttpCallBack() {
+        OkHttpUtils.instance.postJson(url, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onError(meg: String?) {
                 // 请求失败
                 Logger.d("test", "添加台本 meg:$meg")
@@ -209,7 +209,7 @@ class TaiBenActivity : BaseActivity() {
         
         // 发送更新台本请求
         val url = ApiUrls.getScriptUpdateUrl()
-        OkHttpUtils.instance.postJson(url, json.toString(), object : OkHttpUtils.HttpCallBack() {
+        OkHttpUtils.instance.postJson(url, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onError(meg: String?) {
                 // 请求失败
                 Logger.d("test", "添加台本 meg:$meg")
