@@ -47,6 +47,7 @@ public final class ApiServer {
         UserRoutes.register(this);
         OtherRoutes.register(this);
         ResourceRoutes.register(this);
+        ScriptRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
