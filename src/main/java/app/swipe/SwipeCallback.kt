@@ -33,8 +33,8 @@ open class SwipeCallback(private val adapter: ItemAdapter) : ItemTouchHelper.Cal
         // items() must be an ArrayList; the cast throws otherwise.
         val list = adapter.items() as ArrayList<Any?>
 
-        //Delete item in list
-        list.removeAt(position)
+        //Delete item in list; the layout position counts the header rows, as in onMove
+        list.removeAt(position - adapter.headerCount())
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {

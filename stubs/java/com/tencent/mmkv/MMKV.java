@@ -2,6 +2,10 @@ package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Base64;
 
 /**
  * Stand-in for Tencent's MMKV key-value store, whose native code cannot load in a JVM: the same
@@ -42,6 +46,54 @@ public class MMKV {
 
     public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
+    }
+
+    /** Bytes are kept as Base64 text. */
+    public boolean encode(String key, byte[] value) {
+        return encode(key, value == null ? null : Base64.getEncoder().encodeToString(value));
+    }
+
+    /** A Parcelable is kept as the bytes of the Parcel it writes itself to. */
+    public boolean encode(String key, Parcelable value) {
+        if (value == null) {
+            return encode(key, (String) null);
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(value, 0);
+            return encode(key, parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public MMKV remove(String key) {
+        prefs().edit().remove(key).commit();
+        return this;
+    }
+
+    public byte[] decodeBytes(String key) {
+        String text = decodeString(key);
+        return text == null ? null : Base64.getDecoder().decode(text);
+    }
+
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        return decodeParcelable(key, tClass, null);
+    }
+
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
+        byte[] bytes = decodeBytes(key);
+        if (bytes == null) {
+            return defaultValue;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            return tClass.cast(parcel.readParcelable(tClass.getClassLoader()));
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
