@@ -49,7 +49,7 @@ import app.adapter.DeskClipAdapter
 import app.adapter.ImageBannerAdapter
 import app.adapter.TextAdapter
 import app.dialog.InputDialog
-import app.main.core.ui.dialog.SelectDialog
+import app.dialog.WheelPickerDialog as SelectDialog
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
