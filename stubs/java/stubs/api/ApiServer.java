@@ -46,6 +46,7 @@ public final class ApiServer {
         }
         UserRoutes.register(this);
         OtherRoutes.register(this);
+        VipRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

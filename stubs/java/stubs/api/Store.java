@@ -1,11 +1,14 @@
 package stubs.api;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in server's state: users, created at their first sign-in, and their tokens.
+ * The stand-in server's state: users, created at their first sign-in, their tokens, and their
+ * membership orders.
  */
 public final class Store {
     /** One account. member_type 1 is a non-member; member_time stays null until an order is paid. */
@@ -20,6 +23,7 @@ public final class Store {
         public int memberType = 1;
         public Long memberTime;
         public String isTourist = "0";
+        public final List<Order> orders = new ArrayList<>();
 
         User(int id, String mobile) {
             this.id = id;
@@ -28,9 +32,27 @@ public final class Store {
         }
     }
 
+    /** One order of a membership plan; unpaid until the payment provider's notice. */
+    public static final class Order {
+        public final String no;
+        public final User user;
+        public final String money;
+        public final int dayTime;
+        public boolean paid;
+
+        Order(String no, User user, String money, int dayTime) {
+            this.no = no;
+            this.user = user;
+            this.money = money;
+            this.dayTime = dayTime;
+        }
+    }
+
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
     private int nextUserId = 1;
+    private int nextOrder = 1;
 
     /** Signs the mobile in, creating its user the first time, and gives a new token. */
     public String signIn(String mobile) {
@@ -45,5 +67,35 @@ public final class Store {
     /** The user the token belongs to, or null. */
     public User user(String token) {
         return token == null ? null : usersByToken.get(token);
+    }
+
+    /** Makes an unpaid order of a plan for the user. */
+    public Order order(User user, String money, int dayTime) {
+        Order order = new Order(System.currentTimeMillis() / 1000 + "" + nextOrder++, user, money, dayTime);
+        orders.put(order.no, order);
+        user.orders.add(order);
+        return order;
+    }
+
+    /** The order with that number, or null. */
+    public Order order(String no) {
+        return no == null ? null : orders.get(no);
+    }
+
+    /**
+     * The payment provider's notice: the order is paid, and its user a member for the plan's days
+     * on from now or from the end of the membership held. False when there is no such order.
+     */
+    public boolean pay(String no) {
+        Order order = order(no);
+        if (order == null || order.paid) {
+            return order != null;
+        }
+        order.paid = true;
+        long now = System.currentTimeMillis() / 1000;
+        User user = order.user;
+        user.memberTime = Math.max(now, user.memberTime == null ? now : user.memberTime) + order.dayTime * 86400L;
+        user.memberType = 2;
+        return true;
     }
 }

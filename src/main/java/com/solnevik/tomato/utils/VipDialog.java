@@ -139,7 +139,7 @@ public final class VipDialog {
         int rvRights = R.id.rvRights;
         ((RecyclerView) this.view.findViewById(rvRights)).setLayoutManager(new GridLayoutManager(this.activity, 4));
         PublicImageAdapter2 usageAdapter1 = new PublicImageAdapter2();
-        usageAdapter1.I(this.rightsList);
+        usageAdapter1.setList(this.rightsList);
         ((RecyclerView) this.view.findViewById(rvRights)).setAdapter(usageAdapter1);
         Button purchaseButton = (Button) this.view.findViewById(R.id.btn_purchase);
         purchaseButton.setOnClickListener(clicked -> onPurchaseClick(this, clicked));

@@ -9,15 +9,15 @@ import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
 import com.solnevik.tomato.utils.toast
 import com.google.gson.Gson
-import d.v.a.a.c.n
-import d.v.a.a.f.f_2
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.json.JSONObject
 
 class PayInfoCallback(
     private val payType: String,
     private val activity: VipActivity,
     private val mode: Int
-) : OkHttpUtils.HttpCallBack() {
+) : OkHttpUtils.HttpCallBack {
     override fun onError(meg: String?) {
         Logger.d("test", "获取支付信息 meg:$meg")
     }
@@ -34,8 +34,8 @@ class PayInfoCallback(
                 VipActivity.payBySand(activity, result.data)
             }  else if ("sxy" == payType && 1 == mode) {
                 val configBean: ConfigBean = VipActivity.getConfig(activity)
-                val wxAPI = f_2.a(activity, configBean.wx_app_id)
-                val req = n()
+                val wxAPI = WXAPIFactory.createWXAPI(activity, configBean.wx_app_id)
+                val req = WXLaunchMiniProgram.Req()
                 var gh_ori_id = ""
                 val bytes = result.data.redirectUrl.toByteArray()
                 // The URL is Base64-encoded so it can ride as a single query value in the
@@ -43,10 +43,11 @@ class PayInfoCallback(
                 val encode = Base64.encodeToString(bytes, Base64.DEFAULT)
                 val configBean1: ConfigBean = VipActivity.getConfig(activity)
                 gh_ori_id = configBean1.gh_ori_id
+                req.userName = gh_ori_id
                 // 拉起微信小程序的 path
-                req.d_4 = "pages/directPay/directPay?action=epPay&payUrl=$encode"
-                req.e = 0
-                wxAPI.a(req)
+                req.path = "pages/directPay/directPay?action=epPay&payUrl=$encode"
+                req.miniprogramType = 0
+                wxAPI.sendReq(req)
 
             } else if ("reapal" == payType) {
                 try {

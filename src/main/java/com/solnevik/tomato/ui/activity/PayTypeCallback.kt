@@ -12,7 +12,7 @@ class PayTypeCallback(
     private val activity: VipActivity,
     private val mode: Int,
     private val orderId: String,
-) : OkHttpUtils.HttpCallBack() {
+) : OkHttpUtils.HttpCallBack {
     override fun onError(meg: String?) {
         Logger.d("test", "获取支付信息 meg:$meg")
         activity.hideLoading1()
@@ -45,13 +45,10 @@ class PayTypeCallback(
                         }
                     }
                     return
-                } else {
-                    // Runs for every non-matching entry before a match, so loading hide and state
-                    // reset may fire several times, and fully when payType is absent.
-                    activity.hideLoading1()
-                    VipActivity.resetPayState(activity, true)
                 }
             }
+            activity.hideLoading1()
+            VipActivity.resetPayState(activity, true)
         } else {
             activity.toast("暂停会员充值业务！")
             activity.hideLoading1()
