@@ -48,6 +48,7 @@ public final class ApiServer {
         OtherRoutes.register(this);
         ResourceRoutes.register(this);
         ScriptRoutes.register(this);
+        VipRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
