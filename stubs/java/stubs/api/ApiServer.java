@@ -49,6 +49,7 @@ public final class ApiServer {
         AccountRoutes.register(this);
         ResourceRoutes.register(this);
         ScriptRoutes.register(this);
+        VipRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -1,14 +1,16 @@
 package stubs.api;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in server's state: users, created at their first sign-in, their tokens and their
- * scripts.
+ * The stand-in server's state: users, created at their first sign-in, their tokens, their
+ * scripts and their membership orders.
  */
 public final class Store {
     /** One account. member_type 1 is a non-member; member_time stays null until an order is paid. */
@@ -23,11 +25,28 @@ public final class Store {
         public int memberType = 1;
         public Long memberTime;
         public String isTourist = "0";
+        public final List<Order> orders = new ArrayList<>();
 
         User(int id, String mobile) {
             this.id = id;
             this.mobile = mobile;
             this.name = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        }
+    }
+
+    /** One order of a membership plan; unpaid until the payment provider's notice. */
+    public static final class Order {
+        public final String no;
+        public final User user;
+        public final String money;
+        public final int dayTime;
+        public boolean paid;
+
+        Order(String no, User user, String money, int dayTime) {
+            this.no = no;
+            this.user = user;
+            this.money = money;
+            this.dayTime = dayTime;
         }
     }
 
@@ -51,7 +70,9 @@ public final class Store {
 
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
     private int nextUserId = 1;
+    private int nextOrder = 1;
     /** Uploaded videos by file name (/resource/set_video). */
     public final Map<String, byte[]> videos = new HashMap<>();
     /** Every user's scripts by id, in the order they were made. */
@@ -118,5 +139,35 @@ public final class Store {
         Script script = new Script(nextScriptId++, user.id, title, content, folderId);
         scripts.put(script.id, script);
         return script;
+    }
+
+    /** Makes an unpaid order of a plan for the user. */
+    public Order order(User user, String money, int dayTime) {
+        Order order = new Order(System.currentTimeMillis() / 1000 + "" + nextOrder++, user, money, dayTime);
+        orders.put(order.no, order);
+        user.orders.add(order);
+        return order;
+    }
+
+    /** The order with that number, or null. */
+    public Order order(String no) {
+        return no == null ? null : orders.get(no);
+    }
+
+    /**
+     * The payment provider's notice: the order is paid, and its user a member for the plan's days
+     * on from now or from the end of the membership held. False when there is no such order.
+     */
+    public boolean pay(String no) {
+        Order order = order(no);
+        if (order == null || order.paid) {
+            return order != null;
+        }
+        order.paid = true;
+        long now = System.currentTimeMillis() / 1000;
+        User user = order.user;
+        user.memberTime = Math.max(now, user.memberTime == null ? now : user.memberTime) + order.dayTime * 86400L;
+        user.memberType = 2;
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.solnevik.tomato.utils;
 
+import java.math.BigDecimal;
+
 /**
  * Text checks.
  */
@@ -18,6 +20,11 @@ public final class StringUtil {
         StringBuilder out = new StringBuilder();
         text.codePoints().filter(c -> !isEmojiCodePoint(c)).forEach(out::appendCodePoint);
         return out.toString();
+    }
+
+    /** A money amount without its trailing zeros: "30.00" becomes "30", "19.90" becomes "19.9". */
+    public static String ifMoney(String money) {
+        return new BigDecimal(money).stripTrailingZeros().toPlainString();
     }
 
     /**
