@@ -10,6 +10,7 @@ import com.solnevik.tomato.utils.DateUtil
 import com.solnevik.tomato.utils.Logger
 import com.solnevik.tomato.utils.OkHttpUtils
 import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
+import com.solnevik.tomato.utils.isNotNull
 
 import app.config.ApiUrls
 import com.bumptech.glide.Glide
@@ -36,7 +37,9 @@ class InformationActivity : BaseActivity() {
         OkHttpUtils.getInstance().postJson(ApiUrls.userGetUrl, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 val user = Gson().fromJson(data.toString(), UserDetailBean::class.java).data ?: return
-                Glide.with(this@InformationActivity).load(user.avatar).into(findViewById<ImageView>(R.id.head_view))
+                if (user.avatar.isNotNull) {
+                    Glide.with(this@InformationActivity).load(user.avatar).into(findViewById<ImageView>(R.id.head_view))
+                }
                 findViewById<TextView>(R.id.tvID).text = "用户ID：${user.id}"
                 findViewById<TextView>(R.id.tvName).text = "用户名称：${user.name}"
                 findViewById<TextView>(R.id.tvMobile).text = "手机号：${user.mobile}"
