@@ -44,6 +44,10 @@ public class MMKV {
         return prefs().edit().putString(key, value).commit();
     }
 
+    public boolean encode(String key, float value) {
+        return prefs().edit().putFloat(key, value).commit();
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
@@ -54,6 +58,10 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
+    }
+
+    public float decodeFloat(String key, float defaultValue) {
+        return prefs().getFloat(key, defaultValue);
     }
 
     public String decodeString(String key) {

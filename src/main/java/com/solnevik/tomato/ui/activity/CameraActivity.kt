@@ -29,9 +29,9 @@ import android.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.app.main.config.FontConfig
+import app.settings.AppSettings
 import app.adapter.ImageListAdapter
-import com.app.main.ui.view.seekbar.ProgressListener
+import ui.popup.compat.EmptySeekBarListener
 import com.solnevik.tomato.R
 import com.solnevik.tomato.base.BaseActivity
 import com.solnevik.tomato.base.BaseApplication
@@ -40,7 +40,7 @@ import com.solnevik.tomato.ui.view.VerticalMarquee
 import com.solnevik.tomato.ui.view.ceamera.mALCamera
 import com.solnevik.tomato.ui.view.seekbar.BubbleSeekBar
 import com.solnevik.tomato.utils.CountDownAnimUtil
-import com.solnevik.tomato.utils.SaveUtil
+import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 import com.solnevik.tomato.utils.StringUtil
 import com.solnevik.tomato.utils.click
 import com.solnevik.tomato.utils.toast
@@ -209,8 +209,8 @@ override fun initView() {
     whiteCfg.progress(20f)
     whiteCfg.build()
     findViewById<BubbleSeekBar>(R.id.MakeupWhite).setOnProgressChangedListener(
-        object : ProgressListener() {
-            override fun onProgress(b: BubbleSeekBar?, progress: Int, value: Float) {
+        object : EmptySeekBarListener() {
+            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
                 setZoom(value)
             }
         })
@@ -222,10 +222,10 @@ override fun initView() {
         findViewById<LinearLayout>(R.id.lvSet).visibility = View.GONE
     }
     findViewById<AlphaTileView>(R.id.camera_font_text_color).setOnClickListener {
-        showColorPicker("修改文本颜色", FontConfig.textColor(), TextColorListener(this) )
+        showColorPicker("修改文本颜色", AppSettings.color, TextColorListener(this) )
     }
     findViewById<AlphaTileView>(R.id.camera_float_background_color).setOnClickListener {
-        showColorPicker("修改文本颜色", FontConfig.textColor(), BackgroundColorListener(this)  )
+        showColorPicker("修改文本颜色", AppSettings.color, BackgroundColorListener(this)  )
     }
     // 录制按钮点击逻辑
     click(findViewById<ImageView>(R.id.ivCamera)) {
@@ -272,13 +272,13 @@ override fun initView() {
     val cfg = findViewById<BubbleSeekBar>(R.id.camera_font_text_size).configBuilder
     cfg.max(50f)
     cfg.min(5f)
-    cfg.progress(FontConfig.textSize())
+    cfg.progress(AppSettings.fontSize)
     cfg.build()
     findViewById<BubbleSeekBar>(R.id.camera_font_text_size).setOnProgressChangedListener(
-        object : ProgressListener() {
-            override fun onProgress(b: BubbleSeekBar?, progress: Int, value: Float) {
-                FontConfig.setTextSize(value)
-                findViewById<VerticalMarquee>(R.id.camera_text_content).setTextSize(FontConfig.textSize())
+        object : EmptySeekBarListener() {
+            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+                AppSettings.fontSize = value
+                findViewById<VerticalMarquee>(R.id.camera_text_content).setTextSize(AppSettings.fontSize)
             }
         })
 
@@ -386,7 +386,7 @@ private fun setupOverlays() {
         showAnimView()
         startAnimCountdown()
         // 收到 "anim" 事件时重新准备倒计时
-        LiveEventBus.get("anim").observe(this) { startAnimCountdown() }
+        LiveEventBus.get<String>("anim").observe(this) { startAnimCountdown() }
     }
 }
 
@@ -885,7 +885,7 @@ private fun showAnimView() {
         outputUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             "${
                 getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath
-            }${System.currentTimeMillis()}video.mp4"
+            }/${System.currentTimeMillis()}video.mp4"
         } else {
             if (StringUtil.isFilePath("${Environment.getExternalStorageDirectory().absolutePath}/DCIM/Camera/")
             ) {

@@ -2,8 +2,8 @@ package com.solnevik.tomato.ui.activity;
 
 import app.settings.AppSettings;
 
-import e.Unit;
-import e.w.c.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback for the text-colour dialog. It saves the colour and then repaints the swatch and the

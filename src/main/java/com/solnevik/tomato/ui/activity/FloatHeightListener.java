@@ -3,15 +3,15 @@ package com.solnevik.tomato.ui.activity;
 import com.solnevik.tomato.ui.view.seekbar.BubbleSeekBar;
 
 import app.settings.AppSettings;
-import app.ui.widget.seekbar.OnProgressChangedListener;
+import ui.popup.compat.EmptySeekBarListener;
 
 /**
  * Stores the float height chosen on the seek bar; the value is persisted and not applied to a view
  * here.
  */
-public final class FloatHeightListener extends OnProgressChangedListener {
+public final class FloatHeightListener extends EmptySeekBarListener {
     @Override
-    public void onProgressChanged(BubbleSeekBar p, int progress, float progressFloat) {
+    public void onProgressChanged(BubbleSeekBar p, int progress, float progressFloat, boolean fromUser) {
         AppSettings.INSTANCE.setFloatHeight(progressFloat);
     }
 }
