@@ -94,6 +94,7 @@ public class BubbleSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                // and takes the value where the finger lands, as a move does
             case MotionEvent.ACTION_MOVE:
                 float span = trackEnd() - trackStart();
                 float ratio = span > 0 ? Math.max(0f, Math.min(1f, (event.getX() - trackStart()) / span)) : 0f;
