@@ -1,5 +1,6 @@
 package com.solnevik.tomato.utils;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 /**
@@ -25,6 +26,11 @@ public final class StringUtil {
     /** A money amount without its trailing zeros: "30.00" becomes "30", "19.90" becomes "19.9". */
     public static String ifMoney(String money) {
         return new BigDecimal(money).stripTrailingZeros().toPlainString();
+    }
+
+    /** True when the path names a folder that exists. */
+    public static boolean isFilePath(String path) {
+        return new File(path).isDirectory();
     }
 
     /**
