@@ -96,6 +96,10 @@ public class MMKV {
         }
     }
 
+    public boolean encode(String key, float value) {
+        return prefs().edit().putFloat(key, value).commit();
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
@@ -106,6 +110,10 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
+    }
+
+    public float decodeFloat(String key, float defaultValue) {
+        return prefs().getFloat(key, defaultValue);
     }
 
     public String decodeString(String key) {
