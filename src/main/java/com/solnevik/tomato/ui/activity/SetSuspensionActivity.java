@@ -55,7 +55,7 @@ import app.dialog2.AlertHelper;
 import app.settings.AppSettings;
 import app.adapter.ImageListAdapter;
 import app.ui.widget.seekbar.ConfigBuilder;
-import app.ui.widget.seekbar.OnProgressChangedListener;
+import ui.popup.compat.EmptySeekBarListener;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -282,9 +282,9 @@ public final class SetSuspensionActivity extends BaseActivity {
         fontSizeConfig.min(5.0f);
         fontSizeConfig.progress(AppSettings.INSTANCE.getFontSize());
         fontSizeConfig.build();
-        ((BubbleSeekBar) findViewById(R.id.suspension_font_text_size)).setOnProgressChangedListener(new OnProgressChangedListener() {
+        ((BubbleSeekBar) findViewById(R.id.suspension_font_text_size)).setOnProgressChangedListener(new EmptySeekBarListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
                 AppSettings.INSTANCE.setFontSize(progressFloat);
                 ((VerticalMarquee) SetSuspensionActivity.this.findViewById(R.id.suspension_text_content))
                         .setTextSize(AppSettings.INSTANCE.getFontSize());

@@ -62,6 +62,19 @@ public final class VipActivity extends BaseActivity {
         login = "login".equals(getIntent().getStringExtra("login"));
     }
 
+    /**
+     * Opened at start-up, the splash or login screen has closed behind this page: closing it goes on
+     * to Home (brought back, when Home opened it).
+     */
+    @Override
+    public void finish() {
+        if (login) {
+            startActivity(new Intent(this, HomeActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+        super.finish();
+    }
+
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.toolbar_title)).setText("开通会员");
