@@ -46,6 +46,7 @@ public final class ApiServer {
         }
         UserRoutes.register(this);
         OtherRoutes.register(this);
+        AccountRoutes.register(this);
         ResourceRoutes.register(this);
         ScriptRoutes.register(this);
         VipRoutes.register(this);
