@@ -10,7 +10,7 @@ import java.util.UUID;
 
 /**
  * The stand-in server's state: users, created at their first sign-in, their tokens, their
- * scripts and their membership orders.
+ * scripts and folders, and their membership orders.
  */
 public final class Store {
     /** One account. member_type 1 is a non-member; member_time stays null until an order is paid. */
@@ -68,6 +68,20 @@ public final class Store {
         }
     }
 
+    /** One folder of a user's scripts. */
+    public static final class Folder {
+        public final int id;
+        public final int userId;
+        public final long createTime = System.currentTimeMillis() / 1000;
+        public String title;
+
+        Folder(int id, int userId, String title) {
+            this.id = id;
+            this.userId = userId;
+            this.title = title;
+        }
+    }
+
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
@@ -78,6 +92,9 @@ public final class Store {
     /** Every user's scripts by id, in the order they were made. */
     public final Map<Integer, Script> scripts = new LinkedHashMap<>();
     private int nextScriptId = 1;
+    /** Every user's folders by id (from 1, as 0 marks a folder in the lists), in the order they were made. */
+    public final Map<Integer, Folder> folders = new LinkedHashMap<>();
+    private int nextFolderId = 1;
 
     /** A sign-in code sent to a mobile, known by its msg_id. */
     public static final class Sms {
@@ -139,6 +156,13 @@ public final class Store {
         Script script = new Script(nextScriptId++, user.id, title, content, folderId);
         scripts.put(script.id, script);
         return script;
+    }
+
+    /** Adds a folder for the user. */
+    public Folder addFolder(User user, String title) {
+        Folder folder = new Folder(nextFolderId++, user.id, title);
+        folders.put(folder.id, folder);
+        return folder;
     }
 
     /** Makes an unpaid order of a plan for the user. */

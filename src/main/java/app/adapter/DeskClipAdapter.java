@@ -62,13 +62,20 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
         void onItemClick(int position, View view, String bizType);
     }
 
+    /** The folders (sfolder_id 0) of the list, gathered from all its rows, bound or not. */
     @NotNull
     public final List<DeskClipBean.DataBean> getSelectedItems() {
+        this.selectedItems.clear();
+        for (DeskClipBean.DataBean item : getData()) {
+            if (item.getSfolder_id() == 0) {
+                this.selectedItems.add(item);
+            }
+        }
         return this.selectedItems;
     }
 
     /**
-     * Empties the list that convert fills; rows bound afterwards add themselves again.
+     * Empties the folders gathered; getSelectedItems gathers them again.
      */
     public final void clearSelected() {
         this.selectedItems.clear();
@@ -102,9 +109,6 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
             ((ImageView) baseViewHolder.getView(R.id.clip_cb)).setVisibility(View.GONE);
             ((LinearLayout) baseViewHolder.getView(R.id.order_view)).setVisibility(View.VISIBLE);
         } else {
-            // Runs on every bind, so scrolling a root item out and back adds it again;
-            // selectedItems can hold duplicates and is not a record of checked boxes.
-            this.selectedItems.add(dataBean);
             ((LinearLayout) baseViewHolder.getView(R.id.order_view)).setVisibility(View.GONE);
             ((ImageView) baseViewHolder.getView(R.id.clip_cb)).setVisibility(View.VISIBLE);
         }

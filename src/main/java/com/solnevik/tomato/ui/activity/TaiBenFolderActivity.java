@@ -235,6 +235,8 @@ public final class TaiBenFolderActivity extends BaseActivity {
         View inflate4 = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_taiben, null);
         Intrinsics.checkNotNullExpressionValue(inflate4, "from(this).inflate(R.layout.layout_view_dialog_taiben, null)");
         this.taiBenView = inflate4;
+        ((TextView) inflate4.findViewById(R.id.recording)).setText("提词拍摄");
+        ((TextView) inflate4.findViewById(R.id.suspension)).setText("悬浮提词");
         TopClickKt.click((TextView) inflate4.findViewById(R.id.recording), clicked -> {
             // The popup closes only when jurisdictionUtil.getAll passes. If the overlay check then
             // fails, the camera is not opened but the popup still closes.
@@ -491,6 +493,9 @@ public final class TaiBenFolderActivity extends BaseActivity {
                     intent.putExtra("id", "" + item.getId());
                     intent.putExtra("folderId", "" + item.getSfolder_id());
                     TaiBenFolderActivity.this.startActivity(intent);
+                } else if ("taiben".equals(string)) {
+                    TaiBenFolderActivity.this.taiBenPopup.showAtLocation(TaiBenFolderActivity.this.taiBenView, 80, 0, 0);
+                    TaiBenFolderActivity.this.bgAlpha(0.5F);
                 }
             }
         });

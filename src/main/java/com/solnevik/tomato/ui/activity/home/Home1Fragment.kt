@@ -5,6 +5,7 @@ import android.app.ActionBar
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -130,6 +131,12 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                 start()
             }
 
+        requireContext().registerReceiver(mLockScreenReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
+    }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(mLockScreenReceiver)
+        super.onDestroyView()
     }
 
     override fun onResume() {
