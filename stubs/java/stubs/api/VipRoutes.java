@@ -15,10 +15,10 @@ import java.util.Date;
  * Membership and payment: /service/member (the plans of the data file), /service/merchant (the pay
  * types it takes), /config (the WeChat ids), /service/pay_member (an unpaid order of a plan for the
  * signed-in user), /service/pay (what the pay types need to pay that order: the Alipay order string
- * as result, the Sand fields and the cashier url as data), /service/cashier (an order's state, where
- * the cashier urls point) and /service/notify (the payment provider's notice that an order is paid;
- * nothing in the app calls it, only tests do). No payment is taken here: an order stays unpaid, and
- * its user a non-member, until that notice.
+ * as result, the Sand fields and the cashier url as data) and /service/cashier (an order's state,
+ * where the cashier urls point). No payment is taken here and no payment provider sends its notice:
+ * an order stays unpaid, and its user a non-member, unless a test's own call marks it paid
+ * (Store.pay).
  */
 final class VipRoutes {
     private VipRoutes() {
@@ -86,8 +86,6 @@ final class VipRoutes {
             data.addProperty("paid", order.paid);
             return ApiServer.ok(data);
         });
-        server.route("/service/notify", request ->
-                server.store.pay(request.text("order_no")) ? ApiServer.ok() : ApiServer.fail("没有这个订单"));
     }
 
     private static String encode(String s) {
