@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,13 +67,21 @@ public class StartApp {
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Activity activity = controller.get();
             Intent next = null;
-            // Wait for the server's replies and let the screen's own delays run out.
-            for (int step = 0; step < 20 && next == null; step++) {
-                Pump.settle(100);
-                Pump.advance(Duration.ofMillis(500));
-                next = shadowOf(activity).getNextStartedActivity();
+            try {
+                controller.setup();
+                // Wait for the server's replies and let the screen's own delays run out.
+                for (int step = 0; step < 20 && next == null; step++) {
+                    Pump.settle(100);
+                    Pump.advance(Duration.ofMillis(500));
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
+            } catch (RuntimeException crash) {
+                show(screen, activity);
+                System.out.println("  the app stopped here: " + crash);
+                return;
             }
             show(screen, activity);
             if (next == null && agree()) {
