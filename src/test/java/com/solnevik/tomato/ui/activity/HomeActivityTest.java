@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,37 @@ public class HomeActivityTest {
         assertEquals(".ui.activity.LoginActivity", opened(home));
         assertNull(SaveUtil.INSTANCE.getToken());
         assertEquals("用户ID：暂未登录", ((TextView) home.findViewById(R.id.tvID)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheNameRenamesTheUserOnTheServer() {
+        signIn("13900000304");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tab_mine).performClick();
+        TextView name = home.findViewById(R.id.tvName);
+        Pump.until(() -> name.getText().toString().equals("用户名称：用户0304"));
+        for (String typed : new String[] {"小番茄", "番茄君"}) {
+            name.performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            EditText edit = input.findViewById(R.id.etContent);
+            assertEquals(name.getText().toString().substring(5), edit.getText().toString());
+            edit.setText(typed);
+            input.findViewById(R.id.tvConfirm).performClick();
+            Pump.until(() -> name.getText().toString().equals("用户名称：" + typed));
+            assertEquals(typed, server.store.user(SaveUtil.INSTANCE.getToken()).name);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        name.performClick();
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.etContent);
+        edit.setText("不要");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        Pump.settle(300);
+        assertEquals("番茄君", server.store.user(SaveUtil.INSTANCE.getToken()).name);
+
+        HomeActivity again = Robolectric.setupActivity(HomeActivity.class);
+        again.findViewById(R.id.tab_mine).performClick();
+        TextView shown = again.findViewById(R.id.tvName);
+        Pump.until(() -> shown.getText().toString().equals("用户名称：番茄君"));
     }
 
     @Test

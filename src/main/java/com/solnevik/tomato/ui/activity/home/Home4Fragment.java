@@ -33,6 +33,7 @@ import com.solnevik.tomato.utils.TopClickKt;
 
 import app.config.ApiUrls;
 import app.adapter.PublicImageAdapter;
+import app.dialog.InputDialog;
 import app.dialog2.AlertHelper;
 
 import com.bumptech.glide.Glide;
@@ -130,6 +131,20 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
         TopClickKt.click(root == null ? null : root.findViewById(R.id.lvInformation), layout -> {
             Intent intent = new Intent(Home4Fragment.this.getActivity(), InformationActivity.class);
             Home4Fragment.this.startActivity(intent);
+            return Unit.INSTANCE;
+        });
+        root = this.getView();
+        // The name's own click takes the tap before lvInformation: it asks for a new display name.
+        TopClickKt.click(root == null ? null : root.findViewById(R.id.tvName), nameText -> {
+            String current = ((TextView) nameText).getText().toString();
+            new InputDialog(Home4Fragment.this.requireContext()).setContent(current.substring(current.indexOf('：') + 1))
+                    .setConfirmText("确定").setCancelText("取消").withOnClickListener(editText -> {
+                        try {
+                            Home4Fragment.this.editName(editText.getText().toString());
+                        } catch (JSONException e) {
+                            throw sneakyThrow(e);
+                        }
+                    }).show();
             return Unit.INSTANCE;
         });
         RequestBuilder<Drawable> vipRequest = Glide.with(BaseApplication.Companion.getMContext()).load(2131230978);
