@@ -638,6 +638,7 @@ private fun showAnimView() {
     }
 
     private fun requestScreenCapture() {
+        projectionManager = projectionManager ?: getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         val captureIntent = projectionManager!!.createScreenCaptureIntent()
         startActivityForResult(captureIntent, projectionRequestCode)
     }

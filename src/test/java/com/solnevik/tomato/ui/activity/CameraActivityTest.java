@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
+import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -245,7 +247,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void brushOverlayDrawsClearsTakesAColourAndCloses() {
+    public void brushOverlayDrawsClearsTakesAColourAsksForAScreenCaptureAndCloses() {
         CameraActivity activity = open();
         tap(activity, R.id.camera_brush);
         assertTrue(activity.findViewById(R.id.camera_brush).isSelected());
@@ -274,6 +276,14 @@ public class CameraActivityTest {
         assertEquals(1, doodle.paths.size());
         assertEquals("#FF0000", doodle.paths.get(0).color);
 
+        for (int i = 0; i < 2; i++) {
+            tap(overlay.findViewById(R.id.v2_camera));
+            assertEquals("截图", ShadowToast.getTextOfLatestToast());
+            ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(22, capture.requestCode);
+            assertEquals(activity.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent(),
+                    capture.intent.getComponent());
+        }
         tap(overlay.findViewById(R.id.v2_cancel));
         assertFalse(activity.findViewById(R.id.camera_brush).isSelected());
         assertNotEquals(View.VISIBLE, overlay.getVisibility());
