@@ -46,6 +46,15 @@ public class HomeActivityTest {
         }
     }
 
+    /** Opens Home on the 我的 tab and waits until the profile's name label reads {@code shown}. */
+    private static HomeActivity mine(String shown) {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tab_mine).performClick();
+        TextView name = home.findViewById(R.id.tvName);
+        Pump.until(() -> name.getText().toString().equals(shown));
+        return home;
+    }
+
     private static String opened(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
     }
@@ -76,10 +85,7 @@ public class HomeActivityTest {
     @Test
     public void mineShowsProfileAndVersionMenuOpensPagesLogOutAndDeleteClearTheToken() {
         signIn("13900000302");
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.tab_mine).performClick();
-        TextView name = home.findViewById(R.id.tvName);
-        Pump.until(() -> name.getText().toString().equals("用户名称：用户0302"));
+        HomeActivity home = mine("用户名称：用户0302");
         assertTrue(((TextView) home.findViewById(R.id.tvID)).getText().toString().startsWith("用户ID："));
         assertEquals("升级VIP，享受更多专属特权", ((TextView) home.findViewById(R.id.tvTime)).getText().toString());
         assertEquals("版本1.0", ((TextView) home.findViewById(R.id.edition)).getText().toString());
@@ -109,10 +115,8 @@ public class HomeActivityTest {
     @Test
     public void tappingTheNameRenamesTheUserOnTheServer() {
         signIn("13900000304");
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.tab_mine).performClick();
+        HomeActivity home = mine("用户名称：用户0304");
         TextView name = home.findViewById(R.id.tvName);
-        Pump.until(() -> name.getText().toString().equals("用户名称：用户0304"));
         for (String typed : new String[] {"小番茄", "番茄君"}) {
             name.performClick();
             Dialog input = ShadowDialog.getLatestDialog();
@@ -131,10 +135,7 @@ public class HomeActivityTest {
         Pump.settle(300);
         assertEquals("番茄君", server.store.user(SaveUtil.INSTANCE.getToken()).name);
 
-        HomeActivity again = Robolectric.setupActivity(HomeActivity.class);
-        again.findViewById(R.id.tab_mine).performClick();
-        TextView shown = again.findViewById(R.id.tvName);
-        Pump.until(() -> shown.getText().toString().equals("用户名称：番茄君"));
+        mine("用户名称：番茄君");
     }
 
     @Test
