@@ -92,7 +92,9 @@ public final class WheelPickerDialog {
             public final Unit invoke(@NotNull TextView it) {
                 String builderLog = "builder: +++++++++++" + selectedItem;
                 OnItemClickListener it1 = WheelPickerDialog.this.getItemClickListener();
-                it1.onItemClick(selectedIndex, selectedItem);
+                if (it1 != null) {
+                    it1.onItemClick(selectedIndex, selectedItem);
+                }
                 dialog.dismiss();
                 return Unit.INSTANCE;
             }

@@ -21,10 +21,10 @@ public class AlertHelper {
      */
     public synchronized static AlertDialog createAlertDialog(final Context context, String title, String msg, String cancelText, String oKText, boolean cancelTouch, final DialogInterface.OnClickListener cancelListener, final DialogInterface.OnClickListener okListener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        dialog.setCanceledOnTouchOutside(cancelTouch);
-        // The back key never closes the dialog; only an outside touch can, and only when
-        // cancelTouch is true.
+        // With cancelTouch false neither the back key nor an outside touch closes the dialog;
+        // with it true both do, as setCanceledOnTouchOutside makes the dialog cancelable again.
         dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(cancelTouch);
         final View alertDialogView = View.inflate(context, R.layout.alert_dialog, null);
         TextView tvTitle = (TextView) alertDialogView.findViewById(R.id.tv_alert_title);
         TextView tvContent = (TextView) alertDialogView.findViewById(R.id.tv_alert_content);

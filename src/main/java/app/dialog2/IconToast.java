@@ -76,7 +76,7 @@ public class IconToast extends Toast {
             ImageView mImageView = (ImageView) layout.findViewById(R.id.t_image);
 
             //设置文字
-            if (!message.isEmpty()) {
+            if (message != null && !message.isEmpty()) {
                 tipText.setText(message);
             }
             //设置图标

@@ -22,7 +22,7 @@ public class ReportClientImpl implements ReportClient {
 	public BugTrackMessageService bugTrackService = null;
 	public DataReportService reportService = null;
 
-	public static DataReportResult lastResult = null;
+	public static volatile DataReportResult lastResult = null;
 
 	public ReportClientImpl(Context context, String appKey) {
 		aa clientConfig = new aa();
@@ -49,7 +49,7 @@ public class ReportClientImpl implements ReportClient {
 	 * 数据上报
 	 */
 	@Override
-	public DataReportResult reportData(DataReportRequest request) throws InterruptedException {
+	public synchronized DataReportResult reportData(DataReportRequest request) throws InterruptedException {
 		if (request == null) {
 			return null;
 		}
@@ -57,8 +57,8 @@ public class ReportClientImpl implements ReportClient {
         // With no reportService nothing is sent and the return is whatever lastResult held from an
         // earlier call.
         if (reportService != null) {
-			// Cleared before the task starts so the poll below only stops on this call's result; a
-			// concurrent call can overwrite it, because lastResult is shared static state.
+			// Cleared before the task starts so the poll below only stops on this call's result;
+			// calls wait for each other, since lastResult is shared static state.
 			lastResult = null;
 			new Thread(new ReportTask(this, request)).start();
 			// Polls every 50 ms for up to 300000 ms (6000 checks) until the worker thread sets

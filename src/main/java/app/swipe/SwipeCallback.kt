@@ -17,13 +17,15 @@ open class SwipeCallback(private val adapter: ItemAdapter) : ItemTouchHelper.Cal
     private var pendingTarget: ItemViewHolder? = null
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        // The last non-idle state is kept; when a drag ends, the last move is reported
+        // The last non-idle state is kept; when a drag ends, its last move is reported once
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE)
             this.swipeState = actionState
         else if (swipeState == ItemTouchHelper.ACTION_STATE_DRAG)
             pendingSource.run {
                 if (this != null && pendingTarget != null)
                     commitMove(this, pendingTarget!!)
+                pendingSource = null
+                pendingTarget = null
             }
     }
 

@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.tscenter.TscenterServer
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ReportClientTest {
@@ -46,6 +48,18 @@ class ReportClientTest {
 
         assertTrue(wrapper.logCollect("crash in prompter"))
         assertEquals("crash in prompter", server.logs(key).single().getString("log"))
+    }
+
+    @Test
+    fun reportsSentAtOnceEachGetTheirOwnResult() {
+        val key = server.issueKey()
+        val wrapper = wrapper(key)
+        val start = CountDownLatch(1)
+        val tokens = arrayOfNulls<String>(2)
+        val calls = (0..1).map { i -> thread { start.await(); tokens[i] = wrapper.submitReport(model()).resultToken } }
+        start.countDown()
+        calls.forEach { it.join() }
+        assertEquals(setOf("$key-1", "$key-2"), tokens.toSet())
     }
 
     @Test

@@ -49,6 +49,10 @@ class SwipeCallbackTest {
         callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
         assertEquals(listOf(Row("b"), Row("a"), Row("c")), adapter.items())
         assertEquals(listOf("a>b"), moves)
+        // a later drag that moves nothing commits nothing
+        callback.onSelectedChanged(holder(1), ItemTouchHelper.ACTION_STATE_DRAG)
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        assertEquals(listOf("a>b"), moves)
 
         // the row at layout position 3 holds "c": the header row comes first
         callback.onSwiped(holder(3), ItemTouchHelper.LEFT)

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.WheelPickerDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final int[] SWITCHES = {R.id.ivWindow, R.id.ivLock, R.id.ivShake, R.id.ivCamera, R.id.ivAudio};
@@ -100,6 +102,13 @@ public class SettingActivityTest {
         confirm(R.id.tvCancel);
         assertEquals(5, save.getDelayTime());
         assertEquals(1, animEvents.size());
+    }
+
+    @Test
+    public void aWheelWithoutAListenerClosesOnConfirm() {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        new WheelPickerDialog(activity).setItems(List.of("自动", "横屏模式")).show();
+        confirm(R.id.tvConfirm);
     }
 
     /** Taps the row and returns the wheel of the dialog it opened, checking its items. */
