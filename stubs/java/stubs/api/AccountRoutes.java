@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Start-up and sign-in: /open (splash delay), /channel (the channel's rule), /login/send_sms,
+ * Start-up and sign-in: /open (splash delay), /channel (the rule of the channel asked for, if any), /login/send_sms,
  * /login/sub, /user/update. The SMS gateway and the carrier's one-key sign-in service can't be
  * had: the code is written to this server's log (stdout) instead of being sent, and a one-key
  * sign-in is refused.
@@ -22,14 +22,13 @@ final class AccountRoutes {
             return ApiServer.ok(data);
         });
         server.route("/channel", request -> {
+            JsonArray data = new JsonArray();
             for (JsonElement channel : server.data.getAsJsonArray("channel")) {
                 if (channel.getAsJsonObject().get("code").getAsString().equals(request.text("code"))) {
-                    JsonArray data = new JsonArray();
                     data.add(channel);
-                    return ApiServer.ok(data);
                 }
             }
-            return ApiServer.fail("无此渠道");
+            return ApiServer.ok(data);
         });
         server.route("/login/send_sms", request -> {
             String mobile = request.text("mobile");

@@ -57,7 +57,7 @@ public final class BaseApplication extends Application {
     }
 
     /**
-     * Throws if mApp is null; nothing shown here assigns mApp.
+     * Valid once onCreate has assigned mApp.
      */
     public final Resources getAppResources() {
         BaseApplication app = this.mApp;
@@ -68,7 +68,9 @@ public final class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        this.mApp = this;
         BaseApplication.Companion companion = Companion;
+        companion.setInstance(this);
         Context context = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         companion.setMContext(context);
@@ -104,8 +106,8 @@ public final class BaseApplication extends Application {
         }
 
         /**
-         * Throws an uninitialised-property exception instead of returning null; nothing shown here
-         * calls setInstance, so this throws until some other caller does.
+         * Throws an uninitialised-property exception instead of returning null, until onCreate has
+         * called setInstance.
          */
         public final Application getInstance() {
             Application instance = BaseApplication.instance;

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.solnevik.tomato.utils.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -24,8 +25,8 @@ open class BaseViewModel : ViewModel(),LifecycleObserver {
                 withTimeout(30 * 1000) { block() }
             } catch (e: Exception) {
                 // Assigning value directly is allowed here because viewModelScope runs on the main
-                // thread.
-                errorEvent.value = e
+                // thread. A cancelled job (not a timeout) is no error.
+                if (isActive) errorEvent.value = e
             } finally {
                 // Signals that the block has completed, whether it succeeded or failed
                 finallyEvent.value = 200

@@ -64,9 +64,8 @@ class CustomerServiceActivity : BaseActivity() {
             OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 val bean = Gson().fromJson<ServiceBean>(data.toString(), ServiceBean::class.java)
-                if (bean != null) {
-                    // Only the first entry of data is shown. An empty list makes get(0) throw
-                    // here.
+                if (bean != null && !bean.data.isNullOrEmpty()) {
+                    // Only the first entry of data is shown; a reply without one changes nothing.
                     findViewById<TextView>(R.id.tvContent).text = bean.data.get(0).mobile
                     findViewById<TextView>(R.id.tvContent1).text = bean.data.get(0).email
                 }

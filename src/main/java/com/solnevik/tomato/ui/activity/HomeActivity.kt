@@ -134,7 +134,7 @@ class HomeActivity : BaseActivity() {
                 // Only the first channel entry is used. When its status is 1, its statusNum
                 // becomes the login limit.
                 payBean.data?.let {
-                    if (payBean.data[0].status == 1) {
+                    if (it.isNotEmpty() && payBean.data[0].status == 1) {
                         fetchUserDetail(payBean.data[0].statusNum)
                     }
                 }

@@ -380,6 +380,11 @@ class LoginActivity : BaseActivity() {
         validationTimer?.onFinish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        validationTimer?.cancel()
+    }
+
     override fun onResume() {
         super.onResume()
         // Same reset on resume, so the button reads "获取验证码" whenever the screen comes back,

@@ -38,9 +38,9 @@ class PayInfoCallback(
                 val req = WXLaunchMiniProgram.Req()
                 var gh_ori_id = ""
                 val bytes = result.data.redirectUrl.toByteArray()
-                // The URL is Base64-encoded so it can ride as a single query value in the
-                // mini-program path.
-                val encode = Base64.encodeToString(bytes, Base64.DEFAULT)
+                // The URL is Base64-encoded on one line, then percent-encoded, so it can ride as a
+                // single query value in the mini-program path.
+                val encode = Uri.encode(Base64.encodeToString(bytes, Base64.NO_WRAP))
                 val configBean1: ConfigBean = VipActivity.getConfig(activity)
                 gh_ori_id = configBean1.gh_ori_id
                 req.userName = gh_ori_id

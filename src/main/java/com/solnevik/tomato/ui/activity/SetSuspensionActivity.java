@@ -320,6 +320,8 @@ public final class SetSuspensionActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         ((VerticalMarquee) findViewById(R.id.suspension_text_content)).release();
+        e_2.c("functionView2");
+        e_2.c("functionView4");
     }
 
     /**

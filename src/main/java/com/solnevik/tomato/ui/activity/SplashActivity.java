@@ -97,6 +97,10 @@ public final class SplashActivity extends BaseViewModelActivity<TestViewModel>{
      * channel are never looked at.
      */
     public final void checkPrivacyPolicy() {
+        // The delay may end after the user has left this screen; then nothing is opened.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         boolean isPrivate = SaveUtil.INSTANCE.getPrivate();
         if (isPrivate){
             String token = SaveUtil.INSTANCE.getToken();
@@ -164,7 +168,7 @@ public final class SplashActivity extends BaseViewModelActivity<TestViewModel>{
                     Logger.INSTANCE.d("test","获取支付信息+++++ data:"+data);
 
                     ChannelBean bean = new Gson().fromJson(data.toString(), ChannelBean.class);
-                    if (bean.getData()!=null) {
+                    if (bean.getData()!=null && !bean.getData().isEmpty()) {
                         // Only the first entry of the list is read. A status other than 1 or -1
                         // starts no activity, so the splash stays open.
                         switch (bean.getData().get(0).getStatus()){

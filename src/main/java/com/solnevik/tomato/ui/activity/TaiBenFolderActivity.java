@@ -331,6 +331,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
                     Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本列表 data:", data));
                     DeskClipBean bean = new Gson().fromJson(data.toString(), DeskClipBean.class);
                     if (bean.getData() == null) {
+                        onError(data.optString("msg"));
                         return;
                     }
                     TaiBenFolderActivity.this.deskList.clear();
@@ -389,7 +390,7 @@ public final class TaiBenFolderActivity extends BaseActivity {
             Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本夹列表 json:", maskToken(jSONObject3)));
             // The folder list is filtered in the callback below, so only top-level folders end up
             // in folderList.
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptFolderUrl(), jSONObject.toString(), new OkHttpUtils.HttpCallBack() {
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptFolderUrl(), jSONObject3.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     SmartRefreshLayout layout = (SmartRefreshLayout) TaiBenFolderActivity.this.findViewById(R.id.refreshLayout);

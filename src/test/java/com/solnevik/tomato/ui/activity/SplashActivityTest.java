@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solnevik.tomato.Pump;
 import com.solnevik.tomato.R;
 import com.solnevik.tomato.utils.SaveUtil;
@@ -101,5 +102,36 @@ public class SplashActivityTest {
             SaveUtil.INSTANCE.setToken(server.store.signIn(mobile));
         }
         assertEquals(".ui.activity.HomeActivity", launch(splash).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void anEmptyChannelListGoesHomeWhereTheChannelIsAskedAgain() {
+        SaveUtil.INSTANCE.setPrivate(true);
+        SaveUtil.INSTANCE.setToken(server.store.signIn("13900000102"));
+        JsonObject channel = server.data.getAsJsonArray("channel").get(0).getAsJsonObject();
+        String code = channel.get("code").getAsString();
+        channel.addProperty("code", "another");
+        try {
+            Intent home = launch(new Activity[1]);
+            assertEquals(".ui.activity.HomeActivity", home.getComponent().getShortClassName());
+            Robolectric.buildActivity(HomeActivity.class, home).setup();
+            Pump.settle(1000);
+        } finally {
+            channel.addProperty("code", code);
+        }
+    }
+
+    @Test
+    public void backBeforeTheDelayEndsOpensNothing() {
+        SaveUtil.INSTANCE.setPrivate(true);
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        for (int i = 0; i < 10; i++) {
+            Pump.settle(100);
+            Pump.advance(Duration.ofMillis(500));
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

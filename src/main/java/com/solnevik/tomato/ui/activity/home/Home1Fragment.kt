@@ -158,9 +158,10 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                     override fun onSuccess(data: JSONObject) {
                         Logger.d("test", "台本夹列表 data:$data")
                         val userInfo = Gson().fromJson(data.toString(), DeskClipBean::class.java)
-                        // A response with no data returns before the refresh header and footer are
-                        // finished. The previous list and adapter contents are kept unchanged.
+                        // A response with no data finishes the refresh header and footer as an error
+                        // does. The previous list and adapter contents are kept unchanged.
                         if (userInfo.data == null){
+                            onError(data.optString("msg"))
                             return
                         }
                         list.clear()

@@ -172,10 +172,13 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                 View view = Home4Fragment.this.getView();
                 request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                 view = Home4Fragment.this.getView();
+                TextView idText = (TextView) (view == null ? null : view.findViewById(R.id.tvID));
+                if (idText != null) {
+                    idText.setText("用户ID：暂未登录");
+                }
+                view = Home4Fragment.this.getView();
                 TextView nameText = (TextView) (view == null ? null : view.findViewById(R.id.tvName));
                 if (nameText != null) {
-                    // This path resets name and VIP text only. The ID label keeps its last value,
-                    // unlike the two menu paths below.
                     nameText.setText("昵称：暂未登录");
                 }
                 view = Home4Fragment.this.getView();

@@ -1,6 +1,7 @@
 package com.solnevik.tomato.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.solnevik.tomato.ui.activity.HomeActivity;
 import com.solnevik.tomato.ui.activity.TaiBenActivity;
 import com.solnevik.tomato.utils.SaveUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -165,6 +168,17 @@ public class Home1FragmentTest {
 
         Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(screenOff).size());
+
+        // A refresh that the server refuses (the sign-in has lapsed) still ends.
+        SaveUtil.INSTANCE.setToken("lapsed");
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertNotEquals(RefreshState.None, refresh.getState());
+        Pump.until(() -> {
+            Pump.advance(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+
         controller.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(screenOff).isEmpty());
     }
