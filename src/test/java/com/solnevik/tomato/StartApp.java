@@ -55,6 +55,9 @@ public class StartApp {
             info.facing = facing;
             info.orientation = facing == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(facing, info);
+            Camera camera = Camera.open(facing);
+            camera.getParameters().set("focus-mode-values", "auto,continuous-video");
+            camera.release();
         }
         String named = System.getProperty("start.activity", "");
         Intent intent;

@@ -99,23 +99,24 @@ private val projectionRequestCode = 22
  * opened, because only one client may hold a camera at a time.
  */
 private fun restartCamera() {
-    camera!!.stopPreview()
-    camera!!.release()
+    camera?.stopPreview()
+    camera?.release()
     if (cameraFacing == facingFront) {
         camera = openCameraById(facingBack)
     } else if (cameraFacing == facingBack) {
         camera = openCameraById(facingFront)
     }
     // cameraFacing was already updated by openCameraById, so the id passed here matches the lens
-    // just opened: index 0 for front, 1 for back.
+    // just opened on a typical device: index 1 for front, 0 for back.
     if (cameraFacing == facingFront) {
-        setCameraDisplayOrientation(0, camera)
-    } else {
         setCameraDisplayOrientation(1, camera)
+    } else {
+        setCameraDisplayOrientation(0, camera)
     }
+    configureCameraParameters()
 
-    camera!!.setPreviewDisplay(cameraView.holder)
-    camera!!.startPreview()
+    camera?.setPreviewDisplay(cameraView.holder)
+    camera?.startPreview()
 }
 
 /**
@@ -249,8 +250,8 @@ override fun initView() {
         }
 
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-            // Only reads the parameters; this throws if the camera failed to open.
-            camera!!.parameters
+            // Only reads the parameters, when the camera opened.
+            camera?.parameters
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {}
@@ -371,23 +372,22 @@ override fun initView() {
         }
     }
 
-    // 有权限时创建浮层并准备倒计时
+    // 申请权限，创建浮层并准备倒计时
     setupOverlays()
 }
 
 /**
- * 权限判断后创建画笔和动画浮层，并准备倒计时
+ * 申请权限，创建画笔和动画浮层，并准备倒计时
  */
 private fun setupOverlays() {
-    // The overlays and the countdown are only prepared when all permissions are granted; otherwise
-    // animView stays uninitialised and the delayed record path would fail.
-    if (jurisdictionUtil.getAll(this)) {
-        showDoodleView()
-        showAnimView()
-        startAnimCountdown()
-        // 收到 "anim" 事件时重新准备倒计时
-        LiveEventBus.get<String>("anim").observe(this) { startAnimCountdown() }
-    }
+    // The overlays and the countdown need none of the permissions asked for here, so they are
+    // prepared whether or not those are granted yet; the brush and the delayed record path use them.
+    jurisdictionUtil.getAll(this)
+    showDoodleView()
+    showAnimView()
+    startAnimCountdown()
+    // 收到 "anim" 事件时重新准备倒计时
+    LiveEventBus.get<String>("anim").observe(this) { startAnimCountdown() }
 }
 
 /**
@@ -544,25 +544,25 @@ private fun showAnimView() {
 
 
     /**
-     * The exception from opening is only logged, so camera can still be null afterwards and the !!
-     * below will throw.
+     * The exception from opening is only logged; with no camera open nothing more is done.
      */
     private fun openCamera() {
         try {
             camera = openCameraById(cameraFacing)
             if (cameraFacing == facingFront) {
-                setCameraDisplayOrientation(0, camera)
-            } else {
                 setCameraDisplayOrientation(1, camera)
+            } else {
+                setCameraDisplayOrientation(0, camera)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Set up camera parameters here
-        val parameters = camera!!.getParameters()
+        val parameters = (camera ?: return).getParameters()
         val supportedSize = parameters.supportedPreviewSizes
         val supportedVideoSize = parameters.supportedVideoSizes
         camera!!.setParameters(parameters)
+        configureCameraParameters()
         try {
             camera!!.setPreviewDisplay(cameraView.holder)
 
@@ -608,9 +608,8 @@ private fun showAnimView() {
     }
 
     /**
-     * Returns null when no camera matches the requested facing; callers then dereference the
-     * result with !!, so a device without that lens fails at the first parameter call. Also
-     * records the requested facing in cameraFacing even when null is returned.
+     * Returns null when no camera matches the requested facing; the callers then set no camera
+     * up. Also records the requested facing in cameraFacing even when null is returned.
      */
     private fun openCameraById(number: Int): Camera? {
         val numberOfCameras = Camera.getNumberOfCameras()
@@ -775,8 +774,8 @@ private fun showAnimView() {
     }
 
     /**
-     * Runs from initView, which may be before surfaceCreated opens the camera; in that case camera
-     * is null and nothing is configured.
+     * Runs once a camera is open (openCamera, restartCamera); from initView, before that, camera is
+     * null and nothing is configured.
      */
     private fun configureCameraParameters() {
         if (camera == null) {
@@ -867,8 +866,8 @@ private fun showAnimView() {
         // as 1920 wide by 1080 high; the orientation hint below rotates it back for playback.
         mediaRecorder!!.setVideoSize(videoHeight, videoWidth)
         mediaRecorder!!.setVideoFrameRate(frameRate)
-        // 设置音频编码比特率
-        mediaRecorder!!.setAudioEncodingBitRate(20 * 1024 * 1024)
+        // 设置视频编码比特率
+        mediaRecorder!!.setVideoEncodingBitRate(20 * 1024 * 1024)
         // 设置视频录制的角度，保证朝向问题
         when (cameraFacing) {
             facingFront -> {
@@ -1013,7 +1012,8 @@ private fun showAnimView() {
         mediaRecorder?.apply {
             setOnErrorListener(null)
             setPreviewDisplay(null)
-            stop()
+            // stop() throws when nothing was recorded yet; the unfinished file is then dropped
+            try { stop() } catch (e: RuntimeException) { File(outputUrl).delete() }
             reset()
             release()
             mediaRecorder = null
@@ -1041,7 +1041,7 @@ private fun showAnimView() {
     private fun setZoom(zoom: Float) {
         // Zoom values at or above maxZoom are ignored, and the fraction is truncated, e.g. 12.7
         // becomes 12.
-        val parameters = camera!!.parameters
+        val parameters = camera?.parameters ?: return
         if (!parameters.isZoomSupported) return
         if (zoom < parameters.maxZoom) {
             parameters.zoom = zoom.toInt()
@@ -1063,14 +1063,21 @@ private fun showAnimView() {
 
     override fun onPause() {
         super.onPause()
-        // The recorder is released but the field is not cleared, so a later stopRecording would
-        // call stop on a released recorder.
+        // A recording is stopped and its recorder released and dropped; the camera is given back
+        // and released too, and onResume opens it again.
         mediaRecorder?.apply {
             val ivCamera = findViewById<ImageView>(R.id.ivCamera)
             ivCamera.isSelected = !ivCamera.isSelected
-            stop()
+            try { stop() } catch (e: RuntimeException) { File(outputUrl).delete() }
             reset()
             release()
+            mediaRecorder = null
+            camera?.lock()
+        }
+        camera?.apply {
+            stopPreview()
+            release()
+            camera = null
         }
     }
 
@@ -1085,5 +1092,7 @@ private fun showAnimView() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<VerticalMarquee>(R.id.camera_text_content).release()
+        FloatWindow.destroy("functionView2")
+        FloatWindow.destroy("functionView4")
     }
 }

@@ -3,6 +3,8 @@ package com.solnevik.tomato.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -36,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +58,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.settings.AppSettings;
+import com.yhao.floatwindow.FloatWindow;
 import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,9 @@ public class CameraActivityTest {
             info.facing = facing;
             info.orientation = facing == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(facing, info);
+            Camera camera = Camera.open(facing);
+            camera.getParameters().set("focus-mode-values", "auto,continuous-video");
+            camera.release();
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -89,7 +98,7 @@ public class CameraActivityTest {
 
     /**
      * Also runs what the tap posted, so that no layout pass is left pending when a test ends: the
-     * overlay windows outlive the screen, and the next test's screen removes them.
+     * overlay windows outlive a screen that is not destroyed, and the next test's screen removes them.
      */
     private static void tap(View view) {
         view.performClick();
@@ -189,6 +198,7 @@ public class CameraActivityTest {
         tap(activity, R.id.back);
 
         Camera camera = ReflectionHelpers.getField(activity, "camera");
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, camera.getParameters().getFocusMode());
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("zoom-supported", "true");
         parameters.set("max-zoom", 60);
@@ -200,6 +210,8 @@ public class CameraActivityTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         tap(activity, R.id.lvFilp);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        Camera back = ReflectionHelpers.getField(activity, "camera");
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, back.getParameters().getFocusMode());
     }
 
     @Test
@@ -218,6 +230,8 @@ public class CameraActivityTest {
         assertFalse(record.isSelected());
         Pump.advance(Duration.ofSeconds(1));
         assertTrue(record.isSelected());
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mediaRecorder");
+        assertEquals(20 * 1024 * 1024, shadowOf(recorder).getVideoEncodingBitRate());
 
         tap(activity, R.id.ivCamera);
         assertFalse(record.isSelected());
@@ -226,6 +240,57 @@ public class CameraActivityTest {
         File video = new File(toast.substring("视频地址:".length()));
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), video.getParentFile());
         assertEquals(1, SaveUtil.INSTANCE.getRecording());
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheRecordingReleasesTheCameraAndRemovesTheOverlays() {
+        SaveUtil.INSTANCE.setPopup(1);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity activity = controller.get();
+        Camera first = ReflectionHelpers.getField(activity, "camera");
+        tap(activity, R.id.ivCamera);
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mediaRecorder");
+
+        controller.pause();
+        assertFalse(activity.findViewById(R.id.ivCamera).isSelected());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertTrue(shadowOf(first).isReleased());
+        controller.resume();
+        Camera second = ReflectionHelpers.getField(activity, "camera");
+        assertTrue(shadowOf(second).isPreviewing());
+        tap(activity, R.id.ivCamera);
+        MediaRecorder again = ReflectionHelpers.getField(activity, "mediaRecorder");
+        assertNotSame(recorder, again);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(again).getState());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(second).isReleased());
+        assertNull(FloatWindow.get("functionView2"));
+        assertNull(FloatWindow.get("functionView4"));
+    }
+
+    @Test
+    public void beforeThePermissionsAreGrantedTheBrushAndTheCountdownWork() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        SaveUtil.INSTANCE.setDelayTime(3);
+        CameraActivity activity = open();
+        tap(activity, R.id.camera_brush);
+        assertTrue(activity.findViewById(R.id.camera_brush).isSelected());
+        tap(activity, R.id.ivCamera);
+        Pump.advance(Duration.ofSeconds(3));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutACameraTheScreenOpensAndItsCameraControlsDoNothing() {
+        ShadowCamera.clearCameraInfo();
+        CameraActivity activity = open();
+        assertNull(ReflectionHelpers.getField(activity, "camera"));
+        tap(activity, R.id.lvFilp);
+        tap(activity, R.id.lvMakeup);
+        slide(activity.findViewById(R.id.MakeupWhite), 0.5f);
+        assertNull(ReflectionHelpers.getField(activity, "camera"));
     }
 
     @Test
