@@ -5,10 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Start-up and sign-in: /open (splash delay), /channel (the rule of the channel asked for, if any), /login/send_sms,
- * /login/sub, /user/update. The SMS gateway and the carrier's one-key sign-in service can't be
- * had: the code is written to this server's log (stdout) instead of being sent, and a one-key
- * sign-in is refused.
+ * Start-up and sign-in: /open (splash delay), /channel (the rule of the channel asked for, if
+ * any), /login/send_sms, /login/sub, /user/update. The SMS gateway and the carrier's one-key
+ * sign-in service can't be had: the code is written to this server's log (stdout) instead of
+ * being sent, and a one-key sign-in is refused.
  */
 final class AccountRoutes {
     private AccountRoutes() {
