@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 import com.alipay.android.phone.mrpc.core.aa;
-import com.alipay.android.phone.mrpc.core.h_2;
+import com.alipay.android.phone.mrpc.core.h;
 import com.alipay.android.phone.mrpc.core.w;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
@@ -27,7 +27,7 @@ public class ReportClientImpl implements ReportClient {
 	public ReportClientImpl(Context context, String appKey) {
 		aa clientConfig = new aa();
 		clientConfig.a(appKey);
-		rpcClient = new h_2(context);
+		rpcClient = new h(context);
 		// 日志采集
 		bugTrackService = rpcClient.a(BugTrackMessageService.class, clientConfig);
 		// 数据上报

@@ -9,8 +9,8 @@ import stubs.tscenter.TscenterServer;
  * can't be had): carries each call, with the settings' app key, to the in-process
  * {@link TscenterServer}.
  */
-public class h_2 implements w {
-    public h_2(Context context) {
+public class h implements w {
+    public h(Context context) {
     }
 
     @Override
