@@ -16,7 +16,7 @@ public final class ContentAdapter extends BaseQuickAdapter<PublicBean, BaseViewH
      * Single-line list of PublicBean content; only tvContent is bound.
      */
     public ContentAdapter() {
-        super(2131492963);
+        super(R.layout.item_content);
     }
 
     @Override

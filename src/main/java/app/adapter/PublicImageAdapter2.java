@@ -17,7 +17,7 @@ public final class PublicImageAdapter2 extends BaseQuickAdapter<PublicBean, Base
      * Uses the same row layout as PublicImageListAdapter, so both need page_image and tvContent.
      */
     public PublicImageAdapter2() {
-        super(2131492959);
+        super(R.layout.item_page_image);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -18,7 +18,7 @@ public final class PublicImageListAdapter extends BaseQuickAdapter<PublicBean, B
      * tvContent in it.
      */
     public PublicImageListAdapter() {
-        super(2131492959);
+        super(R.layout.item_page_image);
     }
     @SuppressLint("ResourceAsColor")
     @Override

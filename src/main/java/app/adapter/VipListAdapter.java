@@ -23,7 +23,7 @@ public final class VipListAdapter extends BaseQuickAdapter<VipListResponse.DataB
     public OnItemClickListener onItemClickListener;
 
     public VipListAdapter() {
-        super(2131492962);
+        super(R.layout.item_vip_list);
     }
     @Override
     public void convert(BaseViewHolder baseViewHolder, VipListResponse.DataBean dataBean) {

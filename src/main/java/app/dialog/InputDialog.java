@@ -31,9 +31,9 @@ public final class InputDialog {
      * confirm and cancel listeners are read at click time, so they may be set after this returns.
      */
     public final InputDialog initDialog(Context context) {
-        Dialog newDialog = new Dialog(context, 2131821314);
+        Dialog newDialog = new Dialog(context, R.style.InputDialogStyle);
         dialog = newDialog;
-        dialog.setContentView(2131492976);
+        dialog.setContentView(R.layout.dialog_input);
         View view = dialog.findViewById(R.id.tvConfirm);
         this.confirmView = (TextView) view;
         view = dialog.findViewById(R.id.tvCancel);

@@ -25,9 +25,9 @@ public final class PrivacyDialog {
 
     public final PrivacyDialog initDialog(Context context) {
         PrivacyDialog self = this;
-        Dialog newDialog = new Dialog(context, 2131821313);
+        Dialog newDialog = new Dialog(context, R.style.PrivacyDialogStyle);
         this.dialog = newDialog;
-        dialog.setContentView(2131492977);
+        dialog.setContentView(R.layout.dialog_privacy);
         tvConfirm = dialog.findViewById(R.id.tvConfirm);
         tvCancel = dialog.findViewById(R.id.tvCancel);
         tvExplain = dialog.findViewById(R.id.tvExplain);

@@ -64,9 +64,9 @@ public final class WheelPickerDialog {
         // caller's list do not reach the wheel.
         items.clear();
         items.addAll(list);
-        View item = LayoutInflater.from(activity).inflate(2131492975, null);
+        View item = LayoutInflater.from(activity).inflate(R.layout.dialog_wheel_picker, null);
         item.setMinimumWidth(display.getWidth());
-        dialog = new Dialog(activity, 2131820545);
+        dialog = new Dialog(activity, R.style.DialogStyle);
         TextView tvCancel = item.findViewById(R.id.tvCancel);
         TopClickKt.click(tvCancel, new Function1<TextView, Unit>() {
             public final Unit invoke(@NotNull TextView it) {
