@@ -49,8 +49,7 @@ public final class ImageBannerAdapter extends BannerAdapter<Integer, ImageBanner
         // parent is marked nullable, yet is dereferenced; a null parent throws here.
         Context context = parent.getContext();
         ImageView imageView = new ImageView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new ImageHolder(imageView);
     }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class PopupBuilder {
         popupWindow.setFocusable(focusable);
         // A background, here fully transparent, is what lets outside touches dismiss the window on
         // older platforms.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(outsideTouchable);
         // Measuring with no constraints records the natural size. Afterwards width and height hold
         // real values, so a second build takes the explicit-size branch.

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -43,18 +44,17 @@ public final class PrivacyDialog {
 
         SpannableString introText = new SpannableString("请您务必审慎阅读、充分理解");
         SpannableString serviceText = new SpannableString("《服务协议》");
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE (0x21 with bit 0x20 set); the span covers the whole
-        // string, e.g. 0 to 6 for 《服务协议》.
-        serviceText.setSpan(new ServiceAgreementSpan(context), 0, serviceText.length()-0, 33);
+        // Each span covers the whole string, e.g. 0 to 6 for 《服务协议》.
+        serviceText.setSpan(new ServiceAgreementSpan(context), 0, serviceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString andText = new SpannableString("和");
         SpannableString privacyText = new SpannableString("《隐私政策》");
-        privacyText.setSpan(new PrivacyPolicySpan(context), 0, privacyText.length()-0, 33);
+        privacyText.setSpan(new PrivacyPolicySpan(context), 0, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString clauseText = new SpannableString("各条款，包括但不限于:为了向你提供即时通讯、内容分享等服务我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读");
         SpannableString serviceText2 = new SpannableString("《服务协议》");
-        serviceText2.setSpan(new ServiceAgreementLinkSpan(context), 0, serviceText2.length()-0, 33);
+        serviceText2.setSpan(new ServiceAgreementLinkSpan(context), 0, serviceText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString andText2 = new SpannableString("和");
         SpannableString privacyText2 = new SpannableString("《隐私政策》");
-        privacyText2.setSpan(new PrivacyPolicyLinkSpan(context), 0, privacyText2.length()-0, 33);
+        privacyText2.setSpan(new PrivacyPolicyLinkSpan(context), 0, privacyText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString endText = new SpannableString("了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
 
         TextView explainView = this.tvExplain;

@@ -102,15 +102,15 @@ public final class WheelPickerDialog {
         dialog.setContentView(item);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        // -2 is WRAP_CONTENT; the width set here is replaced below with a fixed 325 dp.
-        dialogWindow.setLayout(-2, -2);
+        // The width set here is replaced below with a fixed 325 dp.
+        dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams
                 layoutParams = dialogWindow.getAttributes();
         layoutParams.x = 0;
         layoutParams.y = 0;
         dialogWindow.setAttributes((WindowManager.LayoutParams)layoutParams);
         // A fixed dp width keeps the dialog the same physical size across screen densities.
-        dialog.getWindow().setLayout(this.dpToPx(325), -2);
+        dialog.getWindow().setLayout(this.dpToPx(325), WindowManager.LayoutParams.WRAP_CONTENT);
         return this;
     }
 
