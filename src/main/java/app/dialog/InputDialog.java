@@ -31,33 +31,23 @@ public final class InputDialog {
      * confirm and cancel listeners are read at click time, so they may be set after this returns.
      */
     public final InputDialog initDialog(Context context) {
-        Dialog newDialog = new Dialog(context, R.style.InputDialogStyle);
-        dialog = newDialog;
+        dialog = new Dialog(context, R.style.InputDialogStyle);
         dialog.setContentView(R.layout.dialog_input);
-        View view = dialog.findViewById(R.id.tvConfirm);
-        this.confirmView = (TextView) view;
-        view = dialog.findViewById(R.id.tvCancel);
-        this.cancelView = (TextView) view;
+        this.confirmView = dialog.findViewById(R.id.tvConfirm);
+        this.cancelView = dialog.findViewById(R.id.tvCancel);
 
         // The title view is looked up but never stored or set.
-        TextView mTitleView;
-        view = dialog.findViewById(R.id.tvTitle);
-        mTitleView = (TextView) view;
+        TextView titleView = dialog.findViewById(R.id.tvTitle);
 
-        view = dialog.findViewById(R.id.etContent);
-        this.contentEdit = (EditText) view;
+        this.contentEdit = dialog.findViewById(R.id.etContent);
 
         KeybordS.openKeybord(this.contentEdit, context);
-        EditText editText = this.contentEdit;
-        editText.requestFocus();
-        InputDialog self = this;
-        TextView button = this.confirmView;
-        button.setOnClickListener((ex) -> {
-            onConfirmClick(self, context, ex);
+        this.contentEdit.requestFocus();
+        this.confirmView.setOnClickListener((view) -> {
+            onConfirmClick(this, context, view);
         });
-        button = self.cancelView;
-        button.setOnClickListener((ex) -> {
-            onCancelClick(self, context, ex);
+        this.cancelView.setOnClickListener((view) -> {
+            onCancelClick(this, context, view);
         });
         return this;
     }
@@ -104,35 +94,31 @@ public final class InputDialog {
     /**
      * Must run after initDialog, since cancelView is null before it.
      */
-    public final InputDialog setCancelText(String s) {
-        TextView textView = this.cancelView;
-        textView.setText(s);
+    public final InputDialog setCancelText(String text) {
+        this.cancelView.setText(text);
         return this;
     }
 
-    public final InputDialog setConfirmText(String s) {
-        TextView textView = this.confirmView;
-        textView.setText(s);
+    public final InputDialog setConfirmText(String text) {
+        this.confirmView.setText(text);
         return this;
     }
 
-    public final InputDialog setHint(String t) {
-        EditText editText = this.contentEdit;
-        editText.setHint(t);
+    public final InputDialog setHint(String hint) {
+        this.contentEdit.setHint(hint);
         return this;
     }
 
-    public final InputDialog setContent(String s) {
-        EditText editText = this.contentEdit;
-        editText.setText(s);
+    public final InputDialog setContent(String content) {
+        this.contentEdit.setText(content);
         return this;
     }
 
     /**
      * Same effect as setMOnClickListener but returns this for chaining.
      */
-    public final InputDialog withOnClickListener(InputConfirmListener mOnClickListener) {
-        this.onClickListener = mOnClickListener;
+    public final InputDialog withOnClickListener(InputConfirmListener listener) {
+        this.onClickListener = listener;
         return this;
     }
 
