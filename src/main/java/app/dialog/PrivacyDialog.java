@@ -25,21 +25,17 @@ public final class PrivacyDialog {
     public PrivacyConfirmListener onClickListener;
 
     public final PrivacyDialog initDialog(Context context) {
-        PrivacyDialog self = this;
-        Dialog newDialog = new Dialog(context, R.style.PrivacyDialogStyle);
-        this.dialog = newDialog;
+        this.dialog = new Dialog(context, R.style.PrivacyDialogStyle);
         dialog.setContentView(R.layout.dialog_privacy);
         tvConfirm = dialog.findViewById(R.id.tvConfirm);
         tvCancel = dialog.findViewById(R.id.tvCancel);
         tvExplain = dialog.findViewById(R.id.tvExplain);
 
-        TextView button = this.tvConfirm;
-        button.setOnClickListener((ex) -> {
-            onConfirmClick(self, ex);
+        this.tvConfirm.setOnClickListener((view) -> {
+            onConfirmClick(this, view);
         });
-        button = this.tvCancel;
-        button.setOnClickListener((ex) -> {
-            onCancelClick(self, ex);
+        this.tvCancel.setOnClickListener((view) -> {
+            onCancelClick(this, view);
         });
 
         SpannableString introText = new SpannableString("请您务必审慎阅读、充分理解");
@@ -57,30 +53,20 @@ public final class PrivacyDialog {
         privacyText2.setSpan(new PrivacyPolicyLinkSpan(context), 0, privacyText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString endText = new SpannableString("了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
 
-        TextView explainView = this.tvExplain;
         // Without LinkMovementMethod the clickable spans in the text would not react to taps.
-        explainView.setMovementMethod(LinkMovementMethod.getInstance());
-        explainView = this.tvExplain;
+        this.tvExplain.setMovementMethod(LinkMovementMethod.getInstance());
         // The pieces are appended in reading order; the linked spans sit at the 2nd, 4th, 6th and
         // 8th positions.
-        explainView.append(introText);
-        explainView = self.tvExplain;
-        explainView.append(serviceText);
-        explainView = self.tvExplain;
-        explainView.append(andText);
-        explainView = self.tvExplain;
-        explainView.append(privacyText);
-        explainView = self.tvExplain;
-        explainView.append(clauseText);
-        explainView = self.tvExplain;
-        explainView.append(serviceText2);
-        explainView = self.tvExplain;
-        explainView.append(andText2);
-        explainView = self.tvExplain;
-        explainView.append(privacyText2);
-        explainView = self.tvExplain;
-        explainView.append(endText);
-        return self;
+        this.tvExplain.append(introText);
+        this.tvExplain.append(serviceText);
+        this.tvExplain.append(andText);
+        this.tvExplain.append(privacyText);
+        this.tvExplain.append(clauseText);
+        this.tvExplain.append(serviceText2);
+        this.tvExplain.append(andText2);
+        this.tvExplain.append(privacyText2);
+        this.tvExplain.append(endText);
+        return this;
     }
 
     /**
@@ -121,19 +107,18 @@ public final class PrivacyDialog {
     /**
      * Throws if called before initDialog, because dialog is still null.
      */
-    public final PrivacyDialog setCancelable(boolean flag) {
-        Dialog currentDialog = this.dialog;
-        currentDialog.setCancelable(flag);
+    public final PrivacyDialog setCancelable(boolean cancelable) {
+        this.dialog.setCancelable(cancelable);
         return this;
     }
 
-    public final PrivacyDialog withOnCancelListener(PrivacyCancelListener mOnCancelListener) {
-        this.onCancelListener = mOnCancelListener;
+    public final PrivacyDialog withOnCancelListener(PrivacyCancelListener listener) {
+        this.onCancelListener = listener;
         return this;
     }
 
-    public final PrivacyDialog withOnClickListener(PrivacyConfirmListener mOnClickListener) {
-        this.onClickListener = mOnClickListener;
+    public final PrivacyDialog withOnClickListener(PrivacyConfirmListener listener) {
+        this.onClickListener = listener;
         return this;
     }
 
