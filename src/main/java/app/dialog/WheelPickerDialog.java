@@ -54,8 +54,7 @@ public final class WheelPickerDialog {
     public  WheelPickerDialog(@NotNull BaseActivity activity) {
         super();
         this.activity = activity;
-        Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
-        this.display = display;
+        this.display = activity.getWindow().getWindowManager().getDefaultDisplay();
     }
 
     @NotNull
@@ -64,42 +63,42 @@ public final class WheelPickerDialog {
         // caller's list do not reach the wheel.
         items.clear();
         items.addAll(list);
-        View item = LayoutInflater.from(activity).inflate(R.layout.dialog_wheel_picker, null);
-        item.setMinimumWidth(display.getWidth());
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_wheel_picker, null);
+        contentView.setMinimumWidth(display.getWidth());
         dialog = new Dialog(activity, R.style.DialogStyle);
-        TextView tvCancel = item.findViewById(R.id.tvCancel);
+        TextView tvCancel = contentView.findViewById(R.id.tvCancel);
         TopClickKt.click(tvCancel, new Function1<TextView, Unit>() {
             public final Unit invoke(@NotNull TextView it) {
                 dialog.dismiss();
                 return Unit.INSTANCE;
             }
         });
-        ((WheelView) item.findViewById(R.id.wheelView)).setCyclic(false);
-        ((WheelView) item.findViewById(R.id.wheelView)).setAdapter(new ArrayWheelAdapter<>(items));
-        ((WheelView) item.findViewById(R.id.wheelView)).setOnItemSelectedListener(new OnItemSelectedListener() {
+        ((WheelView) contentView.findViewById(R.id.wheelView)).setCyclic(false);
+        ((WheelView) contentView.findViewById(R.id.wheelView)).setAdapter(new ArrayWheelAdapter<>(items));
+        ((WheelView) contentView.findViewById(R.id.wheelView)).setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // 选中回调
                 // 选中项文本
-                selectedItem = (String) items.get(index);
+                selectedItem = items.get(index);
                 Logger.INSTANCE.d("test", "++++++++++++++ data:" + selectedItem);
                 // 选中索引
                 selectedIndex = index;
             }
         });
-        TextView tvConfirm = item.findViewById(R.id.tvConfirm);
+        TextView tvConfirm = contentView.findViewById(R.id.tvConfirm);
         TopClickKt.click(tvConfirm, new Function1<TextView, Unit>() {
             public final Unit invoke(@NotNull TextView it) {
                 String builderLog = "builder: +++++++++++" + selectedItem;
-                OnItemClickListener it1 = WheelPickerDialog.this.getItemClickListener();
-                if (it1 != null) {
-                    it1.onItemClick(selectedIndex, selectedItem);
+                OnItemClickListener listener = WheelPickerDialog.this.getItemClickListener();
+                if (listener != null) {
+                    listener.onItemClick(selectedIndex, selectedItem);
                 }
                 dialog.dismiss();
                 return Unit.INSTANCE;
             }
         });
-        dialog.setContentView(item);
+        dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         // The width set here is replaced below with a fixed 325 dp.
@@ -108,7 +107,7 @@ public final class WheelPickerDialog {
                 layoutParams = dialogWindow.getAttributes();
         layoutParams.x = 0;
         layoutParams.y = 0;
-        dialogWindow.setAttributes((WindowManager.LayoutParams)layoutParams);
+        dialogWindow.setAttributes(layoutParams);
         // A fixed dp width keeps the dialog the same physical size across screen densities.
         dialog.getWindow().setLayout(this.dpToPx(325), WindowManager.LayoutParams.WRAP_CONTENT);
         return this;
@@ -128,8 +127,8 @@ public final class WheelPickerDialog {
     }
 
     @NotNull
-    public final  WheelPickerDialog withItemClickListener(@NotNull WheelPickerDialog.OnItemClickListener mOnClickItemListener) {
-        this.itemClickListener = mOnClickItemListener;
+    public final  WheelPickerDialog withItemClickListener(@NotNull WheelPickerDialog.OnItemClickListener listener) {
+        this.itemClickListener = listener;
         return this;
     }
 
