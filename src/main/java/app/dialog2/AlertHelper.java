@@ -19,17 +19,17 @@ public class AlertHelper {
      * dismiss the dialog themselves, so each listener must call dismiss() on the dialog it
      * receives if it should close.
      */
-    public synchronized static AlertDialog createAlertDialog(final Context context, String title, String msg, String cancelText, String oKText, boolean cancelTouch, final DialogInterface.OnClickListener cancelListener, final DialogInterface.OnClickListener okListener) {
+    public synchronized static AlertDialog createAlertDialog(final Context context, String title, String msg, String cancelText, String okText, boolean cancelTouch, final DialogInterface.OnClickListener cancelListener, final DialogInterface.OnClickListener okListener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         // With cancelTouch false neither the back key nor an outside touch closes the dialog;
         // with it true both do, as setCanceledOnTouchOutside makes the dialog cancelable again.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(cancelTouch);
         final View alertDialogView = View.inflate(context, R.layout.alert_dialog, null);
-        TextView tvTitle = (TextView) alertDialogView.findViewById(R.id.tv_alert_title);
-        TextView tvContent = (TextView) alertDialogView.findViewById(R.id.tv_alert_content);
-        Button btnCancel = (Button) alertDialogView.findViewById(R.id.btn_alert_cancel);
-        Button btnOK = (Button) alertDialogView.findViewById(R.id.btn_alert_ok);
+        TextView tvTitle = alertDialogView.findViewById(R.id.tv_alert_title);
+        TextView tvContent = alertDialogView.findViewById(R.id.tv_alert_content);
+        Button btnCancel = alertDialogView.findViewById(R.id.btn_alert_cancel);
+        Button btnOK = alertDialogView.findViewById(R.id.btn_alert_ok);
         View vLine = alertDialogView.findViewById(R.id.v_alert_line);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
@@ -49,10 +49,10 @@ public class AlertHelper {
         } else {
             btnCancel.setText(cancelText);
         }
-        if (TextUtils.isEmpty(oKText)) {
-            oKText = "确定";
+        if (TextUtils.isEmpty(okText)) {
+            okText = "确定";
         }
-        btnOK.setText(oKText);
+        btnOK.setText(okText);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,9 +71,9 @@ public class IconToast extends Toast {
             // 加载布局文件
             View layout = inflater.inflate(R.layout.dialog_toast, null);
             // 实例化
-            IconToast view = new IconToast(context);
-            TextView tipText = (TextView) layout.findViewById(R.id.t_text);
-            ImageView mImageView = (ImageView) layout.findViewById(R.id.t_image);
+            IconToast toast = new IconToast(context);
+            TextView tipText = layout.findViewById(R.id.t_text);
+            ImageView iconView = layout.findViewById(R.id.t_image);
 
             //设置文字
             if (message != null && !message.isEmpty()) {
@@ -81,19 +81,19 @@ public class IconToast extends Toast {
             }
             //设置图标
             if (success) {
-                mImageView.setImageResource(R.drawable.ic_success);
+                iconView.setImageResource(R.drawable.ic_success);
             } else {
-                mImageView.setImageResource(R.drawable.ic_failure);
+                iconView.setImageResource(R.drawable.ic_failure);
             }
 
             // 设置内容布局
-            view.setView(layout);
+            toast.setView(layout);
             //设置时长  LENGTH_SHORT = 0    LENGTH_LONG = 1
-            view.setDuration(Toast.LENGTH_SHORT);
+            toast.setDuration(Toast.LENGTH_SHORT);
             //设置在窗口中的位置
-            view.setGravity(Gravity.CENTER, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             // The toast is returned unshown, so the caller must call show().
-            return view;
+            return toast;
         }
     }
 }

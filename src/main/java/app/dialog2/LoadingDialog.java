@@ -72,7 +72,7 @@ public class LoadingDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_loading, null);
             // 实例化
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
-            TextView tipText = (TextView) layout.findViewById(R.id.tipTextView);
+            TextView tipText = layout.findViewById(R.id.tipTextView);
             // 如果显示文字
             if (showText) {
                 // A null message leaves the text view empty while it stays visible.
