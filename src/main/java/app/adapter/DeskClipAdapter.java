@@ -93,14 +93,14 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
         // Missing title, content and time each fall back to fixed text so a recycled row never
         // keeps another item's values.
         if (TopCheckKt.isNotNull(dataBean.getTitle())) {
-            baseViewHolder.setText(com.youth.banner.R.id.title, (CharSequence) dataBean.getTitle());
+            baseViewHolder.setText(com.youth.banner.R.id.title, dataBean.getTitle());
         } else {
-            baseViewHolder.setText(com.youth.banner.R.id.title, (CharSequence) "标题");
+            baseViewHolder.setText(com.youth.banner.R.id.title, "标题");
         }
         if (TopCheckKt.isNotNull(dataBean.getContent())) {
-            baseViewHolder.setText(R.id.show_tv, (CharSequence) dataBean.getContent());
+            baseViewHolder.setText(R.id.show_tv, dataBean.getContent());
         } else {
-            baseViewHolder.setText(R.id.show_tv, (CharSequence) "");
+            baseViewHolder.setText(R.id.show_tv, "");
         }
         // debug text, result is not used
         Intrinsics.stringPlus("convert: ++++++++++++", dataBean.getSfolder_id());
@@ -116,9 +116,9 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
             String createTime = dataBean.getCreate_time();
             // create_time must be a numeric string; anything else throws NumberFormatException
             // during binding.
-            baseViewHolder.setText(com.youth.banner.R.id.time, (CharSequence) DateUtil.getCurrentTimeLong(Long.parseLong(createTime)));
+            baseViewHolder.setText(com.youth.banner.R.id.time, DateUtil.getCurrentTimeLong(Long.parseLong(createTime)));
         } else {
-            baseViewHolder.setText(com.youth.banner.R.id.time, (CharSequence) "创建时间");
+            baseViewHolder.setText(com.youth.banner.R.id.time, "创建时间");
         }
         // These three click targets are wired only when a listener exists at bind time; setting
         // one later affects only rows bound after that.
@@ -212,9 +212,9 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
                             listener.onItemClick(pos, baseViewHolder.getView(R.id.morePic), "taiben");
                         }
                     } else {
-                        OnMoreClickListener listener2 = getMoreListener(DeskClipAdapter.this);
-                        if (listener2 != null) {
-                            listener2.onItemClick(pos, baseViewHolder.getView(R.id.morePic), "deskClip");
+                        OnMoreClickListener listener = getMoreListener(DeskClipAdapter.this);
+                        if (listener != null) {
+                            listener.onItemClick(pos, baseViewHolder.getView(R.id.morePic), "deskClip");
                         }
                     }
                     return Unit.INSTANCE;
@@ -223,12 +223,12 @@ public final class DeskClipAdapter extends BaseQuickAdapter<DeskClipBean.DataBea
         }
     }
 
-    public final void setBtnClickListener(@NotNull OnItemClickListener mOnItemClickListener) {
-        this.btnClickListener = mOnItemClickListener;
+    public final void setBtnClickListener(@NotNull OnItemClickListener listener) {
+        this.btnClickListener = listener;
     }
 
-    public final void setMoreListener(@NotNull OnMoreClickListener mOnLayoutListener) {
-        this.moreListener = mOnLayoutListener;
+    public final void setMoreListener(@NotNull OnMoreClickListener listener) {
+        this.moreListener = listener;
     }
 
     public interface OnItemClickListener {

@@ -59,9 +59,9 @@ public final class TextAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, B
         // Falls back to fixed text when the title is missing, so recycled rows do not keep an old
         // title.
         if (TopCheckKt.isNotNull(dataBean.getTitle())) {
-            baseViewHolder.setText(com.youth.banner.R.id.text, (CharSequence) dataBean.getTitle());
+            baseViewHolder.setText(com.youth.banner.R.id.text, dataBean.getTitle());
         } else {
-            baseViewHolder.setText(com.youth.banner.R.id.text, (CharSequence) "标题");
+            baseViewHolder.setText(com.youth.banner.R.id.text, "标题");
         }
         // Rows bound before setBtnClickListener is called get no click handler.
         if (this.btnClickListener != null) {
@@ -80,8 +80,8 @@ public final class TextAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, B
         }
     }
 
-    public final void setBtnClickListener(@NotNull OnItemClickListener mOnItemClickListener) {
-        this.btnClickListener = mOnItemClickListener;
+    public final void setBtnClickListener(@NotNull OnItemClickListener listener) {
+        this.btnClickListener = listener;
     }
 
 }

@@ -59,14 +59,14 @@ public final class TitleAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, 
         // Missing title or content falls back to fixed text so recycled rows do not show stale
         // values.
         if (TopCheckKt.isNotNull(dataBean.getTitle())) {
-            baseViewHolder.setText(com.youth.banner.R.id.title, (CharSequence) dataBean.getTitle());
+            baseViewHolder.setText(com.youth.banner.R.id.title, dataBean.getTitle());
         } else {
-            baseViewHolder.setText(com.youth.banner.R.id.title, (CharSequence) "标题");
+            baseViewHolder.setText(com.youth.banner.R.id.title, "标题");
         }
         if (TopCheckKt.isNotNull(dataBean.getContent())) {
-            baseViewHolder.setText(R.id.show_tv, (CharSequence) dataBean.getContent());
+            baseViewHolder.setText(R.id.show_tv, dataBean.getContent());
         } else {
-            baseViewHolder.setText(R.id.show_tv, (CharSequence) "内容");
+            baseViewHolder.setText(R.id.show_tv, "内容");
         }
         // The click is wired only if a listener is set before binding; rows bound earlier stay
         // without one.
@@ -86,8 +86,8 @@ public final class TitleAdapter extends BaseQuickAdapter<DeskClipBean.DataBean, 
         }
     }
 
-    public final void setBtnClickListener(@NotNull OnItemClickListener mOnItemClickListener) {
-        this.btnClickListener = mOnItemClickListener;
+    public final void setBtnClickListener(@NotNull OnItemClickListener listener) {
+        this.btnClickListener = listener;
     }
 
 }

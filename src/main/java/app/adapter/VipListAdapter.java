@@ -33,21 +33,21 @@ public final class VipListAdapter extends BaseQuickAdapter<VipListResponse.DataB
         baseViewHolder.setText(R.id.tvVipText, dataBean.getAvg());
 
         if (onItemClickListener != null) {
-            TextView itemView = baseViewHolder.getView(R.id.tvVipDoment);
+            TextView openView = baseViewHolder.getView(R.id.tvVipDoment);
             // The position is read at click time rather than bind time so it stays correct after
             // rows move; the listener is reread in case it was cleared.
-            itemView.setOnClickListener(v -> {
+            openView.setOnClickListener(v -> {
                 int layoutPosition = baseViewHolder.getLayoutPosition();
-                OnItemClickListener l = onItemClickListener;
-                if (l != null) {
-                    l.onItemClick(layoutPosition, baseViewHolder.getView(R.id.tvVipDoment));
+                OnItemClickListener listener = onItemClickListener;
+                if (listener != null) {
+                    listener.onItemClick(layoutPosition, baseViewHolder.getView(R.id.tvVipDoment));
                 }
             });
         }
     }
 
-    public final void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
-        onItemClickListener = mOnItemClickListener;
+    public final void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
     public interface OnItemClickListener{
         void onItemClick(int position, View view);
