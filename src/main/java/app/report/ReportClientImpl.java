@@ -90,16 +90,16 @@ public class ReportClientImpl implements ReportClient {
 		}
 		boolean result = false;
 		if(!ReportUtils.isBlank(collectResult)) {
-			JSONObject obj = new JSONObject(collectResult);
+			JSONObject resultJson = new JSONObject(collectResult);
 			// Throws ClassCastException if "success" is not a JSON boolean, and JSONException if
 			// the key is absent.
-			result = (Boolean)obj.get("success");
+			result = (Boolean)resultJson.get("success");
 		}
 		return result;
 	}
 
-	public static DataReportService getReportService(ReportClientImpl serviceImpl) {
-		return serviceImpl.reportService;
+	public static DataReportService getReportService(ReportClientImpl client) {
+		return client.reportService;
 	}
 
 	public static DataReportResult getLastResult() {

@@ -44,8 +44,7 @@ public class ReportWrapperImpl implements ReportWrapper {
 		// reportData blocks up to 300 seconds and may return null, which is passed straight to
 		// toResponse.
 		DataReportResult result = clientDelegate.reportData(request);
-		ReportResponse response = ReportConverter.toResponse(result);
-		return response;
+		return ReportConverter.toResponse(result);
 	}
 
 	@Override
