@@ -110,33 +110,33 @@ open class DockAnimator : FloatAnimator {
         var toYSide = 0
 
         //定义当前吸附的x设置
-        var x_extent = 0
+        var currentX = 0
 
         //定义当前吸附的y设置
-        var y_extent = 0
+        var currentY = 0
         //定义boolean ， true时表示设置x轴，否则设置y轴
         var needSetX = true
         when (sidePattern) {
             SidePattern.LEFT, SidePattern.RESULT_LEFT -> {
-                x_extent = params.x
+                currentX = params.x
                 toXSide = -view.right
             }
             SidePattern.RIGHT, SidePattern.RESULT_RIGHT -> {
-                x_extent = params.x
+                currentX = params.x
                 toXSide = rect.right
             }
             SidePattern.TOP, SidePattern.RESULT_TOP -> {
                 needSetX = false
-                y_extent = params.y
+                currentY = params.y
                 toYSide = -view.bottom
             }
             SidePattern.BOTTOM, SidePattern.RESULT_BOTTOM -> {
                 needSetX = false
-                y_extent = params.y
+                currentY = params.y
                 toYSide = getStatusBarOffset(view, params) + rect.bottom
             }
             SidePattern.DEFAULT, SidePattern.AUTO_HORIZONTAL, SidePattern.RESULT_HORIZONTAL -> {
-                x_extent = params.x
+                currentX = params.x
                 // Equal left and right space docks right, since the test is strict.
                 toXSide = if (leftSpace < rightSpace)//当左边距离小于右边时移向左边
                     -view.right
@@ -145,7 +145,7 @@ open class DockAnimator : FloatAnimator {
             }
             SidePattern.AUTO_VERTICAL, SidePattern.RESULT_VERTICAL -> {
                 needSetX = false
-                y_extent = params.y
+                currentY = params.y
                 toYSide = if (topSpace < bottomSpace)//当上面距离小于底部时移向上面
                     -view.bottom
                 else
@@ -155,14 +155,14 @@ open class DockAnimator : FloatAnimator {
                 // The nearest edge wins; a tie between the horizontal and vertical distances goes
                 // horizontal.
                 if (horizontalMinRange <= verticalMinRange) {//左右最近
-                    x_extent = params.x
+                    currentX = params.x
                     toXSide = if (leftSpace < rightSpace)//当左边距离小于右边时移向左边
                         -view.right
                     else
                         rect.right
                 } else {
                     needSetX = false
-                    y_extent = params.y
+                    currentY = params.y
                     toYSide = if (topSpace < bottomSpace)//当上面距离小于底部时移向上面
                         -view.bottom
                     else
@@ -170,6 +170,6 @@ open class DockAnimator : FloatAnimator {
                 }
             }
         }
-        return Triple(if (needSetX) toXSide else toYSide, if (needSetX) x_extent else y_extent, needSetX)
+        return Triple(if (needSetX) toXSide else toYSide, if (needSetX) currentX else currentY, needSetX)
     }
 }

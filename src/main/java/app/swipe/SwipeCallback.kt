@@ -12,15 +12,15 @@ import java.util.Collections
 
 open class SwipeCallback(private val adapter: ItemAdapter) : ItemTouchHelper.Callback() {
 
-    private var swipeState = ItemTouchHelper.ACTION_STATE_IDLE
+    private var lastActionState = ItemTouchHelper.ACTION_STATE_IDLE
     private var pendingSource: ItemViewHolder? = null
     private var pendingTarget: ItemViewHolder? = null
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // The last non-idle state is kept; when a drag ends, its last move is reported once
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE)
-            this.swipeState = actionState
-        else if (swipeState == ItemTouchHelper.ACTION_STATE_DRAG)
+            this.lastActionState = actionState
+        else if (lastActionState == ItemTouchHelper.ACTION_STATE_DRAG)
             pendingSource.run {
                 if (this != null && pendingTarget != null)
                     commitMove(this, pendingTarget!!)
