@@ -69,24 +69,24 @@ public class PopupBuilder {
         return popupBuilder.buildPopupWindow();
     }
 
-    public final void applyConfig(PopupWindow instance) {
-        instance.setClippingEnabled(clippingEnabled);
+    public final void applyConfig(PopupWindow window) {
+        window.setClippingEnabled(clippingEnabled);
         if (ignoreCheekPress) {
-            instance.setIgnoreCheekPress();
+            window.setIgnoreCheekPress();
         }
         if (inputMethodMode != -1) {
-            instance.setInputMethodMode(inputMethodMode);
+            window.setInputMethodMode(inputMethodMode);
         }
         if (softInputMode != -1) {
-            instance.setSoftInputMode(softInputMode);
+            window.setSoftInputMode(softInputMode);
         }
         if (dismissListener != null) {
-            instance.setOnDismissListener(dismissListener);
+            window.setOnDismissListener(dismissListener);
         }
         if (touchListener != null) {
-            instance.setTouchInterceptor(touchListener);
+            window.setTouchInterceptor(touchListener);
         }
-        instance.setTouchable(touchable);
+        window.setTouchable(touchable);
     }
 
     public final PopupWindow buildPopupWindow() {

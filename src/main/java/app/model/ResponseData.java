@@ -52,9 +52,9 @@ public final class ResponseData<T> {
         // Same 31-multiplier chain as equals' field order; errorMsg is assumed non-null here and
         // would throw if left unset.
         int hashCode = ((Integer.hashCode(this.errorCode) * 31) + this.errorMsg.hashCode()) * 31;
-        T t = this.data;
+        T payload = this.data;
         // A null payload contributes 0, matching equals treating two null payloads as equal.
-        return hashCode + (t == null ? 0 : t.hashCode());
+        return hashCode + (payload == null ? 0 : payload.hashCode());
     }
 
     @Override

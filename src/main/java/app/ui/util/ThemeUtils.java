@@ -9,13 +9,13 @@ import android.util.TypedValue;
  */
 public class ThemeUtils {
     public static int getThemeColor(Context context, int resId) {
-        TypedValue tv = new TypedValue();
-        // tv.data is 0 for a fresh TypedValue, so only the context's current theme supplies the
+        TypedValue typedValue = new TypedValue();
+        // typedValue.data is 0 for a fresh TypedValue, so only the context's current theme supplies the
         // attribute.
-        TypedArray a = context.obtainStyledAttributes(tv.data, new int[]{resId});
+        TypedArray typedArray = context.obtainStyledAttributes(typedValue.data, new int[]{resId});
         // Falls back to 0 (transparent) when the attribute has no colour.
-        int color = a.getColor(0, 0);
-        a.recycle();
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         return color;
     }
 }
