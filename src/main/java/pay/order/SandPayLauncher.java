@@ -69,11 +69,11 @@ public class SandPayLauncher {
                 //微信
                 if (productCode.contains("01010005") || productCode.contains("02010005")) {
                     String payExtra = order.getPayExtra();
-                    JSONObject jsonObject1 = new JSONObject(payExtra);
-                    order.setWxAppId(jsonObject1.getString("wx_app_id"));
-                    order.setGhOriId(jsonObject1.getString("gh_ori_id"));
-                    order.setPathUrl(jsonObject1.getString("path_url"));
-                    order.setMiniProgramType(jsonObject1.getString("miniProgramType"));
+                    JSONObject payExtraJson = new JSONObject(payExtra);
+                    order.setWxAppId(payExtraJson.getString("wx_app_id"));
+                    order.setGhOriId(payExtraJson.getString("gh_ori_id"));
+                    order.setPathUrl(payExtraJson.getString("path_url"));
+                    order.setMiniProgramType(payExtraJson.getString("miniProgramType"));
                 }
             }
         } catch (Exception e) {
@@ -144,11 +144,11 @@ public class SandPayLauncher {
 
         String url = "https://sandcash.mixienet.com.cn/h5/?" + data;
         Intent intent = new Intent(activity, SandWebActivity.class);
-        Bundle b = new Bundle();
-        b.putString("url", url);
+        Bundle extras = new Bundle();
+        extras.putString("url", url);
         // The parsed order travels with the URL, so the web activity receives both.
-        b.putSerializable("orderInfo", order);
-        intent.putExtras(b);
+        extras.putSerializable("orderInfo", order);
+        intent.putExtras(extras);
         // The result returns to the caller's onActivityResult with request code 100.
         int SCAN_PAY_REQUEST_CODE = 100;
         activity.startActivityForResult(intent, SCAN_PAY_REQUEST_CODE);
