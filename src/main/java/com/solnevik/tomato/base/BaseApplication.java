@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-import c.a.a.c_2;
-import c.a.a.d_2;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
 import com.tencent.mmkv.MMKV;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 /**
  * Application subclass that sets the shared static context, swaps a Typeface static for an asset
- * font, and starts MMKV and the c_2 component in onCreate.
+ * font, and starts MMKV and OkHttpFinal in onCreate.
  */
 public final class BaseApplication extends Application {
     public static Application instance;
@@ -80,9 +80,9 @@ public final class BaseApplication extends Application {
         // Typeface field.
         this.replaceSystemDefaultFont(context, fontPathMedium);
         MMKV.initialize(this);
-        d_2.b_2 builder = new d_2.b_2();
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
         //以默认配置初始化
-        c_2.a().b(builder.s());
+        OkHttpFinal.getInstance().init(builder.build());
     }
 
     /**

@@ -1,22 +1,22 @@
-package c.a.a;
+package cn.finalteam.okhttpfinal;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for the OkHttpFinal entry point (not served), under the name BaseApplication imports:
- * a() is the shared instance, b(configuration) initialises its http client.
+ * Stand-in for the OkHttpFinal entry point (not served):
+ * getInstance() is the shared instance, init(configuration) initialises its http client.
  */
-public final class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public final class OkHttpFinal {
+    private static final OkHttpFinal INSTANCE = new OkHttpFinal();
     private OkHttpClient client;
 
-    public static c_2 a() {
+    public static OkHttpFinal getInstance() {
         return INSTANCE;
     }
 
-    public void b(d_2 configuration) {
+    public void init(OkHttpFinalConfiguration configuration) {
         client = new OkHttpClient.Builder()
                 .connectTimeout(configuration.getTimeoutMillis(), TimeUnit.MILLISECONDS)
                 .readTimeout(configuration.getTimeoutMillis(), TimeUnit.MILLISECONDS)
