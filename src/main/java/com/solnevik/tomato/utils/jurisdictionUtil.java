@@ -14,11 +14,11 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import d.m.a.c_2;
-import d.m.a.d_2;
-import d.m.a.i_2;
-
 import app.dialog2.AlertHelper;
+
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -111,15 +111,15 @@ public class jurisdictionUtil {
         if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
             return  true;
         } else {
-            i_2 request = i_2.j(activity);
-            request.f(Manifest.permission.CAMERA);
-            request.f(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            request.f(Manifest.permission.RECORD_AUDIO);
-            request.g(new c_2() {
+            XXPermissions request = XXPermissions.with(activity);
+            request.permission(Manifest.permission.CAMERA);
+            request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            request.permission(Manifest.permission.RECORD_AUDIO);
+            request.request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
-                        i_2.h(activity, permissions);
+                        XXPermissions.startPermissionActivity(activity, permissions);
                     }
 
                 }
@@ -163,17 +163,17 @@ public class jurisdictionUtil {
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
-            if (i_2.d(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                if (i_2.d(activity, d_2.a.a)) {
+            if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(activity, Permission.Group.STORAGE)) {
                     return true;
                 } else {
-                    i_2 request = i_2.j(activity);
-                    request.f(permission);
-                    request.g(new c_2() {
+                    XXPermissions request = XXPermissions.with(activity);
+                    request.permission(permission);
+                    request.request(new OnPermissionCallback() {
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                i_2.h(activity, permissions);
+                                XXPermissions.startPermissionActivity(activity, permissions);
                             }
 
                         }
@@ -185,13 +185,13 @@ public class jurisdictionUtil {
                     return false;
                 }
             } else {
-                i_2 request = i_2.j(activity);
-                request.f("android.permission.MANAGE_EXTERNAL_STORAGE");
-                request.g(new c_2() {
+                XXPermissions request = XXPermissions.with(activity);
+                request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+                request.request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            i_2.h(activity, permissions);
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         }
 
                     }
@@ -205,18 +205,18 @@ public class jurisdictionUtil {
                 });
                 return false;
             }
-        } else if (sdkInt >= 23 && i_2.d(activity, d_2.a.a)) {
+        } else if (sdkInt >= 23 && XXPermissions.isGranted(activity, Permission.Group.STORAGE)) {
             return true;
         } else if (sdkInt < 23) {
             return true;
         } else {
-            i_2 request = i_2.j(activity);
-            request.f(permission);
-            request.g(new c_2() {
+            XXPermissions request = XXPermissions.with(activity);
+            request.permission(permission);
+            request.request(new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
-                        i_2.h(activity, permissions);
+                        XXPermissions.startPermissionActivity(activity, permissions);
                     }
 
                 }

@@ -1,4 +1,4 @@
-package d.m.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,30 +23,30 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for XXPermissions (not served), under the names jurisdictionUtil calls: j(activity)
- * starts a request, f(...) adds permissions, g(callback) asks the platform for them (through the
- * activity's result registry) and reports the answer; d(...) tells whether all are granted; h(...)
- * opens the settings page where refused permissions can still be granted.
+ * Stand-in for XXPermissions (not served): with(activity) starts a request, permission(...) adds
+ * permissions, request(callback) asks the platform for them (through the activity's result
+ * registry) and reports the answer; isGranted(...) tells whether all are granted;
+ * startPermissionActivity(...) opens the settings page where refused permissions can still be granted.
  */
-public final class i_2 {
+public final class XXPermissions {
     private static final AtomicInteger requests = new AtomicInteger();
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private i_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static i_2 j(Activity activity) {
-        return new i_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public i_2 f(String... names) {
+    public XXPermissions permission(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    public void g(c_2 callback) {
+    public void request(OnPermissionCallback callback) {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
                 "permissions#" + requests.incrementAndGet(), new ActivityResultContracts.RequestMultiplePermissions(),
@@ -56,7 +56,7 @@ public final class i_2 {
                     List<String> denied = new ArrayList<>();
                     boolean never = false;
                     for (String name : permissions) {
-                        if (Boolean.TRUE.equals(result.get(name)) || d(activity, name)) {
+                        if (Boolean.TRUE.equals(result.get(name)) || isGranted(activity, name)) {
                             granted.add(name);
                         } else {
                             denied.add(name);
@@ -74,7 +74,7 @@ public final class i_2 {
     }
 
     /** Whether every permission is granted; all-files access is its own switch from Android 11. */
-    public static boolean d(Context context, String... names) {
+    public static boolean isGranted(Context context, String... names) {
         for (String name : names) {
             boolean granted = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name) && Build.VERSION.SDK_INT >= 30
                     ? Environment.isExternalStorageManager()
@@ -87,7 +87,7 @@ public final class i_2 {
     }
 
     /** Opens the app's settings page (the all-files access page when that is among them). */
-    public static void h(Activity activity, List<String> names) {
+    public static void startPermissionActivity(Activity activity, List<String> names) {
         Uri app = Uri.fromParts("package", activity.getPackageName(), null);
         String page = names.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= 30
                 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
