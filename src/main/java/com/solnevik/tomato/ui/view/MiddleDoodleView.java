@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.g_2;
+import cn.forward.androids.TouchGestureDetector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MiddleDoodleView extends View {
         this.paint.setStrokeWidth(20.0f);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
-        this.gestureDetector = new g_2(getContext(), new g_2.b_2() {
+        this.gestureDetector = new TouchGestureDetector(getContext(), new TouchGestureDetector.OnTouchGestureListener() {
             public RectF bounds = new RectF();
 
             @Override
@@ -64,7 +64,7 @@ public class MiddleDoodleView extends View {
             }
 
             @Override
-            public void a(MotionEvent event) {
+            public void onScrollBegin(MotionEvent event) {
                 if (MiddleDoodleView.this.selectedPath == null) {
                     MiddleDoodleView.this.currentPath = new PathItem();
                     MiddleDoodleView.this.currentPath.color = MiddleDoodleView.this.color;
@@ -79,7 +79,7 @@ public class MiddleDoodleView extends View {
             }
 
             @Override
-            public void e(MotionEvent event) {
+            public void onScrollEnd(MotionEvent event) {
                 if (MiddleDoodleView.this.selectedPath == null) {
                     // Ends the stroke at the midpoint toward the lift point, then clears
                     // currentPath so scrolling needs a new stroke start.
@@ -124,12 +124,12 @@ public class MiddleDoodleView extends View {
         });
     }
 
-    public g_2 gestureDetector;
+    public TouchGestureDetector gestureDetector;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Events the detector consumes skip the normal dispatch.
-        if (this.gestureDetector.b(event)) {
+        if (this.gestureDetector.onTouchEvent(event)) {
             return true;
         }
         return super.dispatchTouchEvent(event);
