@@ -31,7 +31,7 @@ public class MiddleDoodleView extends View {
     public MiddleDoodleView(Context context) {
         super(context);
         // Replaced in onDraw by each item's own color, so this initial red never shows.
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(20.0f);
         this.paint.setAntiAlias(true);
@@ -40,19 +40,18 @@ public class MiddleDoodleView extends View {
             public RectF bounds = new RectF();
 
             @Override
-            public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
-                String str = "onScroll: ";
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(str);
-                stringBuilder.append(motionEvent2.getX());
+                stringBuilder.append("onScroll: ");
+                stringBuilder.append(e2.getX());
                 stringBuilder.append(" ");
-                stringBuilder.append(motionEvent2.getY());
+                stringBuilder.append(e2.getY());
                 if (MiddleDoodleView.this.selectedPath == null) {
                     // Smooths the stroke by curving through the last point to the midpoint between
                     // it and the new point, e.g. last (0,0), new (10,20) ends at (5,10).
-                    MiddleDoodleView.this.currentPath.path.quadTo(MiddleDoodleView.this.lastX, MiddleDoodleView.this.lastY, (motionEvent2.getX() + MiddleDoodleView.this.lastX) / 2.0f, (motionEvent2.getY() + MiddleDoodleView.this.lastY) / 2.0f);
-                    MiddleDoodleView.this.lastX = motionEvent2.getX();
-                    MiddleDoodleView.this.lastY = motionEvent2.getY();
+                    MiddleDoodleView.this.currentPath.path.quadTo(MiddleDoodleView.this.lastX, MiddleDoodleView.this.lastY, (e2.getX() + MiddleDoodleView.this.lastX) / 2.0f, (e2.getY() + MiddleDoodleView.this.lastY) / 2.0f);
+                    MiddleDoodleView.this.lastX = e2.getX();
+                    MiddleDoodleView.this.lastY = e2.getY();
                 } else {
                     // Moves the selected stroke against the scroll delta, so it follows the
                     // finger.
@@ -148,9 +147,9 @@ public class MiddleDoodleView extends View {
         }
     }
 
-    public void setColorParse(String str) {
+    public void setColorParse(String color) {
         // Affects only strokes started afterward; existing strokes keep their color.
-        this.color = str;
+        this.color = color;
     }
 
     public void setDeletable(boolean deletable) {
