@@ -39,9 +39,9 @@ public final class BaseApplication extends Application {
      */
     private final void replaceTypefaceField(String fieldName, Object value) {
         try {
-            Field defaultField = Typeface.class.getDeclaredField(fieldName);
-            defaultField.setAccessible(true);
-            defaultField.set((Object) null, value);
+            Field field = Typeface.class.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,9 +92,9 @@ public final class BaseApplication extends Application {
     public final void replaceSystemDefaultFont(Context context, String fontPath) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fontPath, "fontPath");
-        Typeface regularTypeface = Typeface.createFromAsset(context.getAssets(), fontPath);
-        Intrinsics.checkNotNullExpressionValue(regularTypeface, "createFromAsset(context.getAssets(), fontPath)");
-        this.replaceTypefaceField("MONOSPACE", regularTypeface);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+        Intrinsics.checkNotNullExpressionValue(typeface, "createFromAsset(context.getAssets(), fontPath)");
+        this.replaceTypefaceField("MONOSPACE", typeface);
     }
 
     static {

@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // A null parent means the root's layout params are not applied from the container.
-        return inflater.inflate(this.layoutId(), (ViewGroup)null);
+        return inflater.inflate(this.layoutId(), null);
     }
 
     public abstract void initView();
@@ -89,39 +89,37 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showLoading1() {
         Activity activity = this.getActivity();
-        TextView textView = activity != null ? (TextView)activity.findViewById(R.id.toolbar_title) : null;
+        TextView textView = activity != null ? activity.findViewById(R.id.toolbar_title) : null;
         if (textView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         activity = this.getActivity();
-        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        ImageView imageView = activity != null ? activity.findViewById(R.id.toolbar_loading) : null;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
 
     }
 
     public void hideLoading1() {
         Activity activity = this.getActivity();
-        TextView textView = activity != null ? (TextView)activity.findViewById(R.id.toolbar_title) : null;
+        TextView textView = activity != null ? activity.findViewById(R.id.toolbar_title) : null;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
         activity = this.getActivity();
-        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        ImageView imageView = activity != null ? activity.findViewById(R.id.toolbar_loading) : null;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
         activity = this.getActivity();
-        imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
-        ImageView loadingView = imageView;
+        imageView = activity != null ? activity.findViewById(R.id.toolbar_loading) : null;
         if (imageView != null) {
             // Stops any spin animation so it does not keep running while the view is hidden.
-            loadingView.clearAnimation();
+            imageView.clearAnimation();
         }
 
     }
@@ -132,18 +130,18 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showSearchLoading() {
         Activity activity = this.getActivity();
-        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_subtitle_image) : null;
+        ImageView imageView = activity != null ? activity.findViewById(R.id.toolbar_subtitle_image) : null;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
     }
 
     public void hideSearchLoading() {
         Activity activity = this.getActivity();
-        ImageView imageView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_subtitle_image) : null;
+        ImageView imageView = activity != null ? activity.findViewById(R.id.toolbar_subtitle_image) : null;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -155,12 +153,12 @@ public abstract class BaseFragment extends Fragment {
     public boolean isLoading() {
         Activity activity = this.getActivity();
         Integer visibility = null;
-        ImageView loadingView = activity != null ? (ImageView)activity.findViewById(R.id.toolbar_loading) : null;
+        ImageView loadingView = activity != null ? activity.findViewById(R.id.toolbar_loading) : null;
         if (loadingView != null) {
             visibility = loadingView.getVisibility();
         }
 
-        return visibility == null ? false : visibility == 0;
+        return visibility == null ? false : visibility == View.VISIBLE;
     }
 
     public void showLoading(Context context) {
@@ -255,8 +253,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (this.mmToast != null) {
-            Toast toast = this.mmToast;
-            toast.show();
+            this.mmToast.show();
         }
 
     }
@@ -279,8 +276,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (this.mmToast != null) {
-            Toast toast = this.mmToast;
-            toast.show();
+            this.mmToast.show();
         }
 
     }
