@@ -3,6 +3,7 @@ package com.solnevik.tomato.utils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,18 +104,17 @@ public final class VipDialog {
      * setCancelable, setCanceledOnTouchOutside or show, since those use the dialog created here.
      */
     public final VipDialog builder() {
-        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.layout_member, (ViewGroup) null);
-        this.view = contentView;
+        this.view = LayoutInflater.from(this.activity).inflate(R.layout.layout_member, null);
         // 会员权益：图标资源与名称
         this.rightsList.clear();
-        this.rightsList.add(new PublicBean(2131230879, "画笔工具"));
-        this.rightsList.add(new PublicBean(2131230880, "个性设置"));
-        this.rightsList.add(new PublicBean(2131230881, "镜头缩放"));
-        this.rightsList.add(new PublicBean(2131230882, "无限台本"));
-        this.rightsList.add(new PublicBean(2131230883, "高清录制"));
-        this.rightsList.add(new PublicBean(2131230884, "免除广告"));
-        this.rightsList.add(new PublicBean(2131230885, "悬浮提词"));
-        this.rightsList.add(new PublicBean(2131230886, "无限时长"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_brush, "画笔工具"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_personal, "个性设置"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_zoom, "镜头缩放"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_script, "无限台本"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_hd, "高清录制"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_no_ads, "免除广告"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_float, "悬浮提词"));
+        this.rightsList.add(new PublicBean(R.drawable.vip_right_unlimited, "无限时长"));
         // The request only starts here. Prices appear in the view whenever the callback arrives,
         // which may be after the dialog is already shown.
         requestVipList();
@@ -122,9 +122,9 @@ public final class VipDialog {
         // Lets the content stretch to the full display width. The window size set further down
         // still limits what is visible.
         this.view.setMinimumWidth(this.display.getWidth());
-        this.dialog = new Dialog(this.activity, 2131820545);
+        this.dialog = new Dialog(this.activity, R.style.DialogStyle);
 
-        ImageButton backButton = (ImageButton) this.view.findViewById(R.id.member_back);
+        ImageButton backButton = this.view.findViewById(R.id.member_back);
         TopClickKt.click(backButton, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -138,14 +138,14 @@ public final class VipDialog {
         });
         int rvRights = R.id.rvRights;
         ((RecyclerView) this.view.findViewById(rvRights)).setLayoutManager(new GridLayoutManager(this.activity, 4));
-        PublicImageAdapter2 usageAdapter1 = new PublicImageAdapter2();
-        usageAdapter1.setList(this.rightsList);
-        ((RecyclerView) this.view.findViewById(rvRights)).setAdapter(usageAdapter1);
-        Button purchaseButton = (Button) this.view.findViewById(R.id.btn_purchase);
+        PublicImageAdapter2 rightsAdapter = new PublicImageAdapter2();
+        rightsAdapter.setList(this.rightsList);
+        ((RecyclerView) this.view.findViewById(rvRights)).setAdapter(rightsAdapter);
+        Button purchaseButton = this.view.findViewById(R.id.btn_purchase);
         purchaseButton.setOnClickListener(clicked -> onPurchaseClick(this, clicked));
         this.dialog.setContentView(this.view);
         Window window = this.dialog.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // Sizes the window to 80% of the screen in each direction. For example, a 1080×2340 screen
         // gives 864×1872. This layout is then overridden by the setLayout call below.
         window.setLayout(this.activity.getWindowManager().getDefaultDisplay().getWidth() * 8 / 10, this.activity.getWindowManager().getDefaultDisplay().getHeight() * 8 / 10);
@@ -165,7 +165,7 @@ public final class VipDialog {
      */
     private final int dip2px(int dipValue) {
         float density = this.activity.getResources().getDisplayMetrics().density;
-        return (int) ((float) dipValue * density + (float) 0.5F);
+        return (int) (dipValue * density + 0.5F);
     }
 
 
@@ -180,8 +180,8 @@ public final class VipDialog {
             json.put("app_id", 83);
             OkHttpUtils util = OkHttpUtils.Companion.getInstance();
             String url = ApiUrls.instance.getMemberUrl();
-            String context = json.toString();
-            util.postJson(url, context, new OkHttpUtils.HttpCallBack() {
+            String body = json.toString();
+            util.postJson(url, body, new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String meg) {
                     Logger.INSTANCE.d("test", "会员列表 meg:" + meg);
