@@ -56,13 +56,13 @@ public final class SaveUtil {
     }
 
     public final String getDelayTimeText() {
-        String str;
+        String label;
         Intrinsics.checkNotNull(setting);
         // Only 3, 5 and 9 have their own labels; 0 and every other stored value, including 1, 2, 4
         // and 6 to 8, show the same label as 0.
         switch (setting.decodeInt("delayTime", 0)) {
             case 0:
-                str = "关闭";
+                label = "关闭";
                 break;
             case 1:
             case 2:
@@ -71,19 +71,19 @@ public final class SaveUtil {
             case 7:
             case 8:
             default:
-                str = "关闭";
+                label = "关闭";
                 break;
             case 3:
-                str = "3秒";
+                label = "3秒";
                 break;
             case 5:
-                str = "5秒";
+                label = "5秒";
                 break;
             case 9:
-                str = "9秒";
+                label = "9秒";
                 break;
         }
-        return str;
+        return label;
     }
 
     public final boolean getFloatWindow() {
@@ -99,34 +99,34 @@ public final class SaveUtil {
     }
 
     public final String getFramesText() {
-        String str;
+        String label;
         Intrinsics.checkNotNull(setting);
         // A stored 0 and any value outside 20, 30, 40, 50 and 60 share one label, so writing 45
         // shows the same text as 0.
         switch (setting.decodeInt("Frames", 60)) {
             case 0:
-                str = "自动";
+                label = "自动";
                 break;
             case 20:
-                str = "20帧";
+                label = "20帧";
                 break;
             case 30:
-                str = "30帧";
+                label = "30帧";
                 break;
             case 40:
-                str = "40帧";
+                label = "40帧";
                 break;
             case 50:
-                str = "50帧";
+                label = "50帧";
                 break;
             case 60:
-                str = "60帧";
+                label = "60帧";
                 break;
             default:
-                str = "自动";
+                label = "自动";
                 break;
         }
-        return str;
+        return label;
     }
 
     public final boolean getLockContinue() {
@@ -140,24 +140,24 @@ public final class SaveUtil {
     }
 
     public final String getOrientationText() {
-        String str;
+        String label;
         Intrinsics.checkNotNull(setting);
         // 0, 1 and 2 each have their own label; any other value falls back to the label of 0.
         switch (setting.decodeInt("orientation", 0)) {
             case 0:
-                str = "自动";
+                label = "自动";
                 break;
             case 1:
-                str = "横屏模式";
+                label = "横屏模式";
                 break;
             case 2:
-                str = "竖屏模式";
+                label = "竖屏模式";
                 break;
             default:
-                str = "自动";
+                label = "自动";
                 break;
         }
-        return str;
+        return label;
     }
 
     public final int getPopup() {
@@ -214,27 +214,27 @@ public final class SaveUtil {
     }
 
     public final String getVideoText() {
-        String str;
+        String label;
         Intrinsics.checkNotNull(setting);
         // Stored levels run 0 to 3; anything else shows the same label as 0.
         switch (setting.decodeInt("VideoLevel", 0)) {
             case 0:
-                str = "自动";
+                label = "自动";
                 break;
             case 1:
-                str = "低画质";
+                label = "低画质";
                 break;
             case 2:
-                str = "标准画质";
+                label = "标准画质";
                 break;
             case 3:
-                str = "高清画质";
+                label = "高清画质";
                 break;
             default:
-                str = "自动";
+                label = "自动";
                 break;
         }
-        return str;
+        return label;
     }
 
     public final void setAudio(boolean isAudio) {

@@ -27,21 +27,21 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         // Deliver each set value only once, however often the observer is re-notified
         super.observe(owner, new Observer<T>() {
             @Override // androidx.lifecycle.Observer
-            public final void onChanged(T obj) {
+            public final void onChanged(T value) {
                 // Only the first observer to arrive clears the flag, so with several observers
                 // just one gets each event.
                 if (SingleLiveEvent.this.mPending.compareAndSet(true, false)) {
-                    observer.onChanged(obj);
+                    observer.onChanged(value);
                 }
             }
         });
     }
 
     @Override // androidx.lifecycle.MutableLiveData
-    public void setValue(T t) {
+    public void setValue(T value) {
         // The flag must be raised before super.setValue, because that call notifies observers at
         // once and they check it.
         this.mPending.set(true);
-        super.setValue(t);
+        super.setValue(value);
     }
 }
