@@ -21,7 +21,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (holder.getSurface() != null && this.camera != null) {
             // Restart the preview on the assigned holder after the surface changed
             this.camera.stopPreview();

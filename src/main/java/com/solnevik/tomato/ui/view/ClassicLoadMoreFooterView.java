@@ -31,8 +31,8 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         this(context, attributeSet, 0);
     }
 
-    public ClassicLoadMoreFooterView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ClassicLoadMoreFooterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void c(int i, boolean z, boolean z2) {
-        if (!z) {
+    public void c(int y, boolean isComplete, boolean automatic) {
+        if (!isComplete) {
             this.arrowView.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.GONE);
-            // i is negative while pulling up; past the trigger offset a release loads more
-            if (-i >= this.triggerOffset) {
+            // y is negative while pulling up; past the trigger offset a release loads more
+            if (-y >= this.triggerOffset) {
                 this.tipText.setText("松开刷新数据");
             } else {
                 this.tipText.setText("上拉加载更多");
@@ -73,9 +73,9 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.tipText = (TextView) findViewById(R.id.status_text);
-        this.arrowView = (ImageView) findViewById(R.id.arrow);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.tipText = findViewById(R.id.status_text);
+        this.arrowView = findViewById(R.id.arrow);
+        this.progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class NoScrollLinearLayoutManager extends LinearLayoutManager {
     public boolean scrollEnabled = false;
 
-    public NoScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public NoScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override

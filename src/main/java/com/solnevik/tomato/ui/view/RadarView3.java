@@ -21,11 +21,11 @@ import java.util.List;
 public final class RadarView3 extends View {
     public float angle;
     public final int lineColor = Color.parseColor("#91D7F4");
-    public final Paint linePaint = new Paint(1);
+    public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int ringCount = 3;
     public final float sweepSpeed = 3.0f;
-    public Paint sweepPaint = new Paint(1);
-    public Paint dotPaint = new Paint(1);
+    public Paint sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Companion companion = new Companion(null);
     public List<RadarPoint> points = new ArrayList();
     public int maxPoints = 4;
@@ -113,42 +113,37 @@ public final class RadarView3 extends View {
         super.onDraw(canvas);
         // Radius is half the smaller padded side, e.g. 300x200 content with no padding gives 100,
         // so the radar stays a circle inside the view.
-        int min = Math.min((getWidth() - getPaddingLeft()) - getPaddingRight(), (getHeight() - getPaddingTop()) - getPaddingBottom()) / 2;
-        int paddingLeft = getPaddingLeft() + min;
-        int paddingTop = getPaddingTop() + min;
+        int radius = Math.min((getWidth() - getPaddingLeft()) - getPaddingRight(), (getHeight() - getPaddingTop()) - getPaddingBottom()) / 2;
+        int cx = getPaddingLeft() + radius;
+        int cy = getPaddingTop() + radius;
         int rings = this.ringCount;
-        // Loop runs for ring 0 through ringCount inclusive, so with 3 it draws radii min, 2/3 min,
-        // 1/3 min and 0.
+        // Loop runs for ring 0 through ringCount inclusive, so with 3 it draws radii of the full
+        // radius, 2/3 and 1/3 of it, and 0.
         if (0 <= rings) {
             while (true) {
                 int nextRing = ring + 1;
-                canvas.drawCircle(paddingLeft, paddingTop, min - ((min * ring) / this.ringCount), this.linePaint);
+                canvas.drawCircle(cx, cy, radius - ((radius * ring) / this.ringCount), this.linePaint);
                 if (ring == rings) {
                     break;
                 }
                 ring = nextRing;
             }
         }
-        float centerY = paddingTop;
-        canvas.drawLine(paddingLeft - min, centerY, paddingLeft + min, centerY, this.linePaint);
-        float centerX = paddingLeft;
-        canvas.drawLine(centerX, paddingTop - min, centerX, paddingTop + min, this.linePaint);
+        float centerY = cy;
+        canvas.drawLine(cx - radius, centerY, cx + radius, centerY, this.linePaint);
+        float centerX = cx;
+        canvas.drawLine(centerX, cy - radius, centerX, cy + radius, this.linePaint);
         // Pick a random spot inside the radar; a blip is spawned there once in a while
-        int range = min - 20;
-        int random = (int) (Math.random() * range);
+        int range = radius - 20;
+        int dx = (int) (Math.random() * range);
         // The y offset is bounded by sqrt(range^2 - x^2), which keeps the spot inside a circle of
         // radius range; range is 20 less than the radius, matching the largest blip size.
-        int sqrt = (int) (Math.random() * Math.sqrt(range * range - random * random));
-        int pointX = (int) (Math.random() * 2) == 0 ? paddingLeft + random : paddingLeft - random;
-        int pointY = (int) (Math.random() * 2) == 0 ? paddingTop + sqrt : paddingTop - sqrt;
+        int dy = (int) (Math.random() * Math.sqrt(range * range - dx * dx));
+        int pointX = (int) (Math.random() * 2) == 0 ? cx + dx : cx - dx;
+        int pointY = (int) (Math.random() * 2) == 0 ? cy + dy : cy - dy;
         // Roughly one frame in twenty adds a blip, and never beyond maxPoints live at once.
         if ((int) (Math.random() * 20) == 0 && this.points.size() < this.maxPoints) {
-            List<RadarPoint> list = this.points;
-            float x = pointX;
-            float y = pointY;
-            float startRadius = 0.0f;
-            int color = this.lineColor;
-            list.add(new RadarPoint(x, y, startRadius, color, 255.0f));
+            this.points.add(new RadarPoint(pointX, pointY, 0.0f, this.lineColor, 255.0f));
         }
         for (RadarPoint radarPoint : this.points) {
             this.dotPaint.setColor(radarPoint.getColor());
@@ -160,10 +155,10 @@ public final class RadarView3 extends View {
         }
         Iterator<RadarPoint> it = this.points.iterator();
         while (it.hasNext()) {
-            RadarPoint next = it.next();
+            RadarPoint point = it.next();
             // Removal happens in a separate pass through the iterator because removing inside the
             // for-each above would throw ConcurrentModificationException.
-            if (next.getRadius() > 20.0f || next.getAlpha() < 0.0f) {
+            if (point.getRadius() > 20.0f || point.getAlpha() < 0.0f) {
                 it.remove();
             }
         }
@@ -172,7 +167,7 @@ public final class RadarView3 extends View {
         // The -90 offset moves the gradient's start, which lies along the positive x axis, so that
         // angle 0 points straight up.
         canvas.rotate(this.angle + (-90), centerX, centerY);
-        canvas.drawCircle(centerX, centerY, min, this.sweepPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.sweepPaint);
         // Step is 360 / 3 / 60 = 2 degrees per frame, a full turn every 180 frames; the modulo
         // keeps angle within [0, 360).
         this.angle = (this.angle + ((360 / this.sweepSpeed) / 60)) % 360;

@@ -19,10 +19,10 @@ public class TouchView extends View {
 
     public TouchView( Context context,  AttributeSet attributeSet) {
         super( context,  attributeSet);
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth((float) DensityUtil.INSTANCE.dip2px(getContext(), 4));
+        this.strokePaint.setStrokeWidth(DensityUtil.INSTANCE.dip2px(getContext(), 4));
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
     }
@@ -37,10 +37,9 @@ public class TouchView extends View {
     public boolean onTouchEvent( MotionEvent motionEvent) {
         boolean onTouchEvent;
         int actionMasked = motionEvent.getActionMasked();
-        // Masked actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     this.path.lineTo(motionEvent.getX(), motionEvent.getY());
                     invalidate();
                     onTouchEvent = true;
