@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-import c.a.a.c_2;
-import c.a.a.d_2;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
 import com.tencent.mmkv.MMKV;
 
@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 /**
  * Application subclass that sets the shared static context, swaps a Typeface static for an asset
- * font, and starts MMKV and the c_2 component in onCreate.
+ * font, and starts MMKV and OkHttpFinal in onCreate.
  */
 public final class BaseApplication extends Application {
     public static Application instance;
@@ -39,9 +39,9 @@ public final class BaseApplication extends Application {
      */
     private final void replaceTypefaceField(String fieldName, Object value) {
         try {
-            Field defaultField = Typeface.class.getDeclaredField(fieldName);
-            defaultField.setAccessible(true);
-            defaultField.set((Object) null, value);
+            Field field = Typeface.class.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,9 +80,9 @@ public final class BaseApplication extends Application {
         // Typeface field.
         this.replaceSystemDefaultFont(context, fontPathMedium);
         MMKV.initialize(this);
-        d_2.b_2 builder = new d_2.b_2();
+        OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
         //以默认配置初始化
-        c_2.a().b(builder.s());
+        OkHttpFinal.getInstance().init(builder.build());
     }
 
     /**
@@ -92,9 +92,9 @@ public final class BaseApplication extends Application {
     public final void replaceSystemDefaultFont(Context context, String fontPath) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fontPath, "fontPath");
-        Typeface regularTypeface = Typeface.createFromAsset(context.getAssets(), fontPath);
-        Intrinsics.checkNotNullExpressionValue(regularTypeface, "createFromAsset(context.getAssets(), fontPath)");
-        this.replaceTypefaceField("MONOSPACE", regularTypeface);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+        Intrinsics.checkNotNullExpressionValue(typeface, "createFromAsset(context.getAssets(), fontPath)");
+        this.replaceTypefaceField("MONOSPACE", typeface);
     }
 
     static {
