@@ -62,7 +62,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
-import d.y.a.e_2;
+import com.yhao.floatwindow.FloatWindow;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -320,8 +320,8 @@ public final class SetSuspensionActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         ((VerticalMarquee) findViewById(R.id.suspension_text_content)).release();
-        e_2.c("functionView2");
-        e_2.c("functionView4");
+        FloatWindow.destroy("functionView2");
+        FloatWindow.destroy("functionView4");
     }
 
     /**
@@ -412,7 +412,7 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void setView2Visible(boolean visible) {
         // The tagged float is acted on before its visibility changes; this assumes initView2
         // already registered "functionView2".
-        e_2.d("functionView2").c();
+        FloatWindow.get("functionView2").show();
         if (visible) {
             view2.getRootView().setVisibility(View.VISIBLE);
         } else {
@@ -423,8 +423,8 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void setView4Visible(boolean visible) {
         // Unlike the view2 version, this checks the tag is present first, because the countdown
         // can finish after the float is gone.
-        if (e_2.d("functionView4") != null) {
-            e_2.d("functionView4").c();
+        if (FloatWindow.get("functionView4") != null) {
+            FloatWindow.get("functionView4").show();
         }
         if (visible) {
             view4.getRootView().setVisibility(View.VISIBLE);
@@ -545,9 +545,9 @@ public final class SetSuspensionActivity extends BaseActivity {
     public final void initView2() {
         // Removes any float left under this tag from an earlier instance, so the tag is not
         // registered twice.
-        if (e_2.d("functionView2") != null) {
-            e_2.d("functionView2").b();
-            e_2.c("functionView2");
+        if (FloatWindow.get("functionView2") != null) {
+            FloatWindow.get("functionView2").hide();
+            FloatWindow.destroy("functionView2");
         }
         WindowManager mWindowManager = getWindowManager();
         Display display = mWindowManager == null ? null : mWindowManager.getDefaultDisplay();
@@ -557,16 +557,16 @@ public final class SetSuspensionActivity extends BaseActivity {
         int height = display == null ? 9999 : display.getHeight();
         view2 = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null);
         view2.getRootView().setVisibility(View.GONE);
-        e_2.a floatBuilder = e_2.e(BaseApplication.Companion.getMContext());
-        floatBuilder.e(view2);
-        floatBuilder.f(width);
-        floatBuilder.c(height);
-        floatBuilder.g(0, 0.0f);
+        FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
+        floatBuilder.setView(view2);
+        floatBuilder.setWidth(width);
+        floatBuilder.setHeight(height);
+        floatBuilder.setX(0, 0.0f);
         // Together with the call above, this anchors the overlay at the top-left corner, offset 0.
-        floatBuilder.h(1, 0.0f);
-        floatBuilder.b(true);
-        floatBuilder.d("functionView2");
-        floatBuilder.a();
+        floatBuilder.setY(1, 0.0f);
+        floatBuilder.setDesktopShow(true);
+        floatBuilder.setTag("functionView2");
+        floatBuilder.build();
         // 画笔控制区
         ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(true);
         //初始化一个中间的画板
@@ -617,7 +617,7 @@ public final class SetSuspensionActivity extends BaseActivity {
         });
         // Created hidden; it only becomes visible through setView2Visible when the brush is
         // selected.
-        e_2.d("functionView2").c();
+        FloatWindow.get("functionView2").show();
         view2.getRootView().setVisibility(View.GONE);
         ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.INVISIBLE);
         TopClickKt.click((ImageView) view2.findViewById(R.id.v2_camera), v -> {
@@ -660,16 +660,16 @@ public final class SetSuspensionActivity extends BaseActivity {
             return Unit.INSTANCE;
         });
         // Also removes any leftover "functionView2_small" float.
-        if (e_2.d("functionView2_small") != null) {
-            e_2.d("functionView2_small").b();
-            e_2.c("functionView2_small");
+        if (FloatWindow.get("functionView2_small") != null) {
+            FloatWindow.get("functionView2_small").hide();
+            FloatWindow.destroy("functionView2_small");
         }
     }
 
     public final void initView4() {
-        if (e_2.d("functionView4") != null) {
-            e_2.d("functionView4").b();
-            e_2.c("functionView4");
+        if (FloatWindow.get("functionView4") != null) {
+            FloatWindow.get("functionView4").hide();
+            FloatWindow.destroy("functionView4");
         }
         WindowManager mWindowManager = getWindowManager();
         Display display = mWindowManager == null ? null : mWindowManager.getDefaultDisplay();
@@ -678,15 +678,15 @@ public final class SetSuspensionActivity extends BaseActivity {
         int height = display == null ? 0 : display.getHeight();
         view4 = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null);
         view4.getRootView().setVisibility(View.GONE);
-        e_2.a floatBuilder = e_2.e(BaseApplication.Companion.getMContext());
-        floatBuilder.e(view4);
-        floatBuilder.f(width);
-        floatBuilder.c(height);
-        floatBuilder.g(0, 0.0f);
-        floatBuilder.h(1, 0.0f);
-        floatBuilder.b(true);
-        floatBuilder.d("functionView4");
-        floatBuilder.a();
+        FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
+        floatBuilder.setView(view4);
+        floatBuilder.setWidth(width);
+        floatBuilder.setHeight(height);
+        floatBuilder.setX(0, 0.0f);
+        floatBuilder.setY(1, 0.0f);
+        floatBuilder.setDesktopShow(true);
+        floatBuilder.setTag("functionView4");
+        floatBuilder.build();
     }
 
     public final void loadTaiList() {
