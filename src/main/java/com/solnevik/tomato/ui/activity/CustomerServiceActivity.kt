@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 class CustomerServiceActivity : BaseActivity() {
     override fun layoutId(): Int {
-        return 2131492894
+        return R.layout.activity_customer_service
     }
 
     override fun initView() {

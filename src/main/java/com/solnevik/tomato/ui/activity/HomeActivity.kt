@@ -48,7 +48,7 @@ class HomeActivity : BaseActivity() {
     private lateinit var mTabRadioGroup: RadioGroup
 
     override fun layoutId(): Int {
-        return 2131492899
+        return R.layout.activity_home
     }
 
     override fun initData() {
@@ -56,7 +56,7 @@ class HomeActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                2131099755
+                R.color.home_bar
             )
         )
 
@@ -243,7 +243,7 @@ class HomeActivity : BaseActivity() {
                             findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.toolbar_title).visibility = View.GONE
                             findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(
-                                ContextCompat.getColor(this, 2131099755)
+                                ContextCompat.getColor(this, R.color.home_bar)
                             )
                         }
                         1 -> {

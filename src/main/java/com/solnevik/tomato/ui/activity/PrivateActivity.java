@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrivateActivity extends BaseActivity{
     @Override
     public int layoutId() {
-        return 2131492905;
+        return R.layout.activity_private;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class PrivateActivity extends BaseActivity{
     @Override
     public void initView() {
         ImageButton ibBack = findViewById(R.id.toolbar_left_image_back);
-        if (ibBack!=null) ibBack.setImageDrawable(ContextCompat.getDrawable(this, 2131230824));
+        if (ibBack!=null) ibBack.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow));
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        mToolbar.setBackgroundColor(ContextCompat.getColor(this, 2131100170));
+        mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_white));
         ibBack.setVisibility(View.VISIBLE);
         TopClickKt.click(findViewById(R.id.toolbar_left_image_back), new Function1<ImageButton, Unit>() {
             @Override

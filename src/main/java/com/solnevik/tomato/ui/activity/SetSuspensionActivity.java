@@ -112,7 +112,7 @@ public final class SetSuspensionActivity extends BaseActivity {
 
     @Override
     public int layoutId() {
-        return 2131492908;
+        return R.layout.activity_set_suspension;
     }
 
     /**
@@ -140,25 +140,25 @@ public final class SetSuspensionActivity extends BaseActivity {
         }
         // Nine entries, matching the nine grid columns and the nine cases in the colour click
         // handler in initView2.
-        colorIcons.add(2131230901);
-        colorIcons.add(2131230902);
-        colorIcons.add(2131230903);
-        colorIcons.add(2131230904);
-        colorIcons.add(2131230905);
-        colorIcons.add(2131230906);
-        colorIcons.add(2131230907);
-        colorIcons.add(2131230908);
-        colorIcons.add(2131230909);
+        colorIcons.add(R.drawable.v2_gif_black);
+        colorIcons.add(R.drawable.v2_gif_white);
+        colorIcons.add(R.drawable.v2_gif_orange);
+        colorIcons.add(R.drawable.v2_gif_red);
+        colorIcons.add(R.drawable.v2_gif_yellow);
+        colorIcons.add(R.drawable.v2_gif_green);
+        colorIcons.add(R.drawable.v2_gif_blue);
+        colorIcons.add(R.drawable.v2_gif_purple);
+        colorIcons.add(R.drawable.v2_gif_pink);
         adapter.setList(colorIcons);
     }
 
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.toolbar_title)).setText(title);
-        ((TextView) findViewById(R.id.toolbar_title)).setTextColor(ContextCompat.getColor(this, 2131100170));
+        ((TextView) findViewById(R.id.toolbar_title)).setTextColor(ContextCompat.getColor(this, R.color.toolbar_white));
         ImageButton backButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
         if (backButton != null) {
-            backButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231180));
+            backButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow_white));
         }
         ((ImageButton) findViewById(R.id.toolbar_left_image_back)).setVisibility(View.VISIBLE);
         TopClickKt.click((ImageButton) findViewById(R.id.toolbar_left_image_back), v -> {
@@ -717,7 +717,7 @@ public final class SetSuspensionActivity extends BaseActivity {
                                 ((TextView) SetSuspensionActivity.this.findViewById(R.id.toolbar_title)).setTextColor(
                                         ContextCompat.getColor(
                                                 SetSuspensionActivity.this,
-                                                2131100170
+                                                R.color.toolbar_white
                                         )
                                 );
                             }

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
+import com.solnevik.tomato.R;
 import com.solnevik.tomato.base.BaseViewModelActivity;
 import com.solnevik.tomato.bean.ChannelBean;
 import com.solnevik.tomato.bean.UserDetailBean;
@@ -32,7 +33,7 @@ public final class SplashActivity extends BaseViewModelActivity<TestViewModel>{
 
     @Override
     public int layoutId() {
-        return 2131492910;
+        return R.layout.activity_splash;
     }
 
     @Override

@@ -54,17 +54,17 @@ public final class UserActivity extends BaseActivity{
 
     @Override
     public int layoutId() {
-        return 2131492990;
+        return R.layout.fragment_mine;
     }
     @Override
     public void initData() {
         // 添加菜单项
-        menuItems.add(new PublicBean(2131230936, "会员专属权益"));
-        menuItems.add(new PublicBean(2131230935, "设置"));
-        menuItems.add(new PublicBean(2131230932, "隐私协议"));
-        menuItems.add(new PublicBean(2131230933, "注册协议"));
-        menuItems.add(new PublicBean(2131230931, "客服"));
-        menuItems.add(new PublicBean(2131230934, "注销账户"));
+        menuItems.add(new PublicBean(R.drawable.menu_vip, "会员专属权益"));
+        menuItems.add(new PublicBean(R.drawable.menu_settings, "设置"));
+        menuItems.add(new PublicBean(R.drawable.menu_privacy, "隐私协议"));
+        menuItems.add(new PublicBean(R.drawable.menu_agreement, "注册协议"));
+        menuItems.add(new PublicBean(R.drawable.menu_service, "客服"));
+        menuItems.add(new PublicBean(R.drawable.menu_cancel_account, "注销账户"));
     }
     @Override
     public void initView() {
@@ -144,7 +144,7 @@ public final class UserActivity extends BaseActivity{
                         }else {
                             SaveUtil.INSTANCE.setToken(null);
                             // The same placeholder avatar as in logoutAccount.
-                            Glide.with(BaseApplication.Companion.getMContext()).load(2131230923).into((RoundedImageView) findViewById(R.id.head_view));
+                            Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar).into((RoundedImageView) findViewById(R.id.head_view));
                             TextView textID= (TextView) findViewById(R.id.tvID);
                             if (textID!=null) textID.setText("用户ID：" + "暂未登录");
                             TextView tvName= (TextView) findViewById(R.id.tvName);
@@ -184,7 +184,7 @@ public final class UserActivity extends BaseActivity{
             finish();
         // Clearing the token is what signs the user out. Later requests send a null token.
         SaveUtil.INSTANCE.setToken(null);
-        Glide.with(BaseApplication.Companion.getMContext()).load(2131230923).into((RoundedImageView) findViewById(R.id.head_view));
+        Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar).into((RoundedImageView) findViewById(R.id.head_view));
         TextView tvID = findViewById(R.id.tvID);
         if (tvID != null) tvID.setText(idLabel + "暂未登录");
         TextView tvName = findViewById(R.id.tvName);

@@ -25,7 +25,7 @@ public final class VipAgreementActivity extends BaseActivity {
      */
     @Override
     public int layoutId() {
-        return 2131492893;
+        return R.layout.activity_agreement;
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class VipAgreementActivity extends BaseActivity {
         textView.setText("会员协议");
         ImageButton imageButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
         if (imageButton != null) {
-            imageButton.setImageDrawable(ContextCompat.getDrawable(this, 2131230824));
+            imageButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow));
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131100170));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_white));
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.toolbar_left_image_back);
         // Zero is View.VISIBLE, so the back button is shown even if the layout hides it.
         imageButton2.setVisibility(0);

@@ -23,7 +23,7 @@ public final class VipExchangeCodeActivity extends BaseActivity {
     public int layoutId() {
         // This shares the same raw layout constant as the member agreement screen, so both screens
         // use one toolbar-and-WebView layout.
-        return 2131492893;
+        return R.layout.activity_agreement;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class VipExchangeCodeActivity extends BaseActivity {
         textView.setText("邀请码使用规则");
         ImageButton imageButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
         if (imageButton != null) {
-            imageButton.setImageDrawable(ContextCompat.getDrawable(this, 2131230825));
+            imageButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow_code));
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131100170));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_white));
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.toolbar_left_image_back);
         // Zero is View.VISIBLE, so the back button is shown even if the layout hides it.
         imageButton2.setVisibility(0);

@@ -106,12 +106,12 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
         // List order is the grid order, three per row, so these six entries make two rows. The
         // click handler matches on these exact titles, so renaming one here means changing its
         // case below too.
-        this.mList.add(new PublicBean(2131230936, "会员中心"));
-        this.mList.add(new PublicBean(2131230931, "联系客服"));
-        this.mList.add(new PublicBean(2131230932, "隐私协议"));
-        this.mList.add(new PublicBean(2131230933, "用户协议"));
-        this.mList.add(new PublicBean(2131230935, "设置"));
-        this.mList.add(new PublicBean(2131230934, "注销账户"));
+        this.mList.add(new PublicBean(R.drawable.menu_vip, "会员中心"));
+        this.mList.add(new PublicBean(R.drawable.menu_service, "联系客服"));
+        this.mList.add(new PublicBean(R.drawable.menu_privacy, "隐私协议"));
+        this.mList.add(new PublicBean(R.drawable.menu_agreement, "用户协议"));
+        this.mList.add(new PublicBean(R.drawable.menu_settings, "设置"));
+        this.mList.add(new PublicBean(R.drawable.menu_cancel_account, "注销账户"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     }).show();
             return Unit.INSTANCE;
         });
-        RequestBuilder<Drawable> vipRequest = Glide.with(BaseApplication.Companion.getMContext()).load(2131230978);
+        RequestBuilder<Drawable> vipRequest = Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.vip_banner);
         root = this.getView();
         vipRequest.into((ImageView) (root == null ? null : root.findViewById(R.id.vip_img)));
 
@@ -168,7 +168,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                 // Clearing the token makes later profile requests and editName replies treat the
                 // user as logged out.
                 SaveUtil.INSTANCE.setToken(null);
-                RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
+                RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar);
                 View view = Home4Fragment.this.getView();
                 request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                 view = Home4Fragment.this.getView();
@@ -212,7 +212,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     AlertHelper.createAlertDialog(Home4Fragment.this.getActivity(), "提示", "是否要注销当前账号？", "取消", "退出", false, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
                         Home4Fragment.this.startActivity(new Intent(Home4Fragment.this.getActivity(), LoginActivity.class));
                         SaveUtil.INSTANCE.setToken(null);
-                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
+                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar);
                         View view = Home4Fragment.this.getView();
                         request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                         view = Home4Fragment.this.getView();
@@ -243,7 +243,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
                     AlertHelper.createAlertDialog(Home4Fragment.this.getActivity(), "提示", "是否要退出当前账号？", "取消", "退出", false, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
                         Home4Fragment.this.startActivity(new Intent(Home4Fragment.this.getActivity(), LoginActivity.class));
                         SaveUtil.INSTANCE.setToken(null);
-                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(2131230923);
+                        RequestBuilder<Drawable> request = Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar);
                         View view = Home4Fragment.this.getView();
                         request.into((ImageView) (view == null ? null : view.findViewById(R.id.head_view)));
                         view = Home4Fragment.this.getView();
@@ -276,7 +276,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
 
     @Override
     public int layoutId() {
-        return 2131492990;
+        return R.layout.fragment_mine;
     }
 
     @Override
