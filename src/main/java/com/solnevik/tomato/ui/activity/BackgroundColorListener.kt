@@ -11,9 +11,9 @@ class BackgroundColorListener(private val activity: CameraActivity) : (Int) -> U
      * Assumes the background of the text container is a GradientDrawable; any other drawable type
      * throws ClassCastException here.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(color: Int) {
         (activity.findViewById<LinearLayout>(R.id.camera_text_content_bg).background as GradientDrawable)
-            .setColor(p1)
-        activity.findViewById<AlphaTileView>(R.id.camera_float_background_color).setPaintColor(p1)
+            .setColor(color)
+        activity.findViewById<AlphaTileView>(R.id.camera_float_background_color).setPaintColor(color)
     }
 }

@@ -6,10 +6,10 @@ import app.dialog.WheelPickerDialog as OptionDialog
 
 class DelayItemListener: OptionDialog.OnItemClickListener {
 
-    override fun onItemClick(int: Int, string: String) {
+    override fun onItemClick(position: Int, item: String) {
         // This maps the dialog index to seconds, for example index 2 gives 5. Any other index
         // leaves delayTime unchanged.
-        when(int) {
+        when(position) {
             0 -> {
                 SaveUtil.delayTime = 0
             }

@@ -11,7 +11,7 @@ import ui.popup.compat.EmptySeekBarListener;
  */
 public final class FloatHeightListener extends EmptySeekBarListener {
     @Override
-    public void onProgressChanged(BubbleSeekBar p, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
         AppSettings.INSTANCE.setFloatHeight(progressFloat);
     }
 }

@@ -5,10 +5,10 @@ import app.dialog.WheelPickerDialog as OptionDialog
 
 class FrameItemListener: OptionDialog.OnItemClickListener {
 
-    override fun onItemClick(int: Int, string: String) {
+    override fun onItemClick(position: Int, item: String) {
         // Index 0 and index 5 both store 60, so once saved, automatic cannot be told apart from 60
         // frames. An unknown index keeps the old value.
-        when(int) {
+        when(position) {
             // "Automatic" uses 60 frames
             0 -> {
                 SaveUtil.frames = 60

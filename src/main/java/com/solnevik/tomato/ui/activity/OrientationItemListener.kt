@@ -5,9 +5,9 @@ import app.dialog.WheelPickerDialog as OptionDialog
 
 class OrientationItemListener(private val activity: SettingActivity): OptionDialog.OnItemClickListener {
 
-    override fun onItemClick(int: Int, string: String) {
+    override fun onItemClick(position: Int, item: String) {
         // This stores the raw dialog position, so it relies on the order of the items in
         // SettingActivity's orientation dialog.
-        SaveUtil.orientation = int
+        SaveUtil.orientation = position
     }
 }

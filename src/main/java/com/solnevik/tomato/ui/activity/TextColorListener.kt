@@ -10,8 +10,8 @@ class TextColorListener(private val activity: CameraActivity) : (Int) -> Unit {
      * Applies the picked colour to both the marquee text and the preview tile, keeping the two in
      * sync.
      */
-    override fun invoke(p1: Int) {
-        activity.findViewById<VerticalMarquee>(R.id.camera_text_content).setTextColor(p1)
-        activity.findViewById<AlphaTileView>(R.id.camera_font_text_color).setPaintColor(p1)
+    override fun invoke(color: Int) {
+        activity.findViewById<VerticalMarquee>(R.id.camera_text_content).setTextColor(color)
+        activity.findViewById<AlphaTileView>(R.id.camera_font_text_color).setPaintColor(color)
     }
 }

@@ -5,8 +5,8 @@ import app.dialog.WheelPickerDialog as OptionDialog
 
 class VideoItemListener: OptionDialog.OnItemClickListener {
 
-    override fun onItemClick(int: Int, string: String) {
+    override fun onItemClick(position: Int, item: String) {
         // This stores the raw position: 0 automatic, 1 low, 2 standard and 3 high quality.
-        SaveUtil.video = int
+        SaveUtil.video = position
     }
 }
