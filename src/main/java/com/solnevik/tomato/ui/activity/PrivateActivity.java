@@ -93,7 +93,7 @@ public final class PrivateActivity extends BaseActivity{
                 break;
         }
         // Same view id as the one configured in initView().
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         Intrinsics.checkNotNull(webview);
         webview.loadUrl(urlStr);
     }

@@ -1,5 +1,6 @@
 package com.solnevik.tomato.ui.activity;
 
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -19,10 +20,6 @@ import kotlin.Unit;
  * VIP 用户协议
  */
 public final class VipAgreementActivity extends BaseActivity {
-    /**
-     * The layout ID is returned as a raw resource constant, so it must stay in step with the
-     * generated R class.
-     */
     @Override
     public int layoutId() {
         return R.layout.activity_agreement;
@@ -34,17 +31,17 @@ public final class VipAgreementActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("会员协议");
-        ImageButton imageButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
+        ImageButton imageButton = findViewById(R.id.toolbar_left_image_back);
         if (imageButton != null) {
             imageButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_white));
-        ImageButton imageButton2 = (ImageButton) findViewById(R.id.toolbar_left_image_back);
-        // Zero is View.VISIBLE, so the back button is shown even if the layout hides it.
-        imageButton2.setVisibility(0);
+        ImageButton backButton = findViewById(R.id.toolbar_left_image_back);
+        // The back button is shown even if the layout hides it.
+        backButton.setVisibility(View.VISIBLE);
         TopClickKt.click((ImageButton) findViewById(R.id.toolbar_left_image_back),
                 it -> {
                     finish();
@@ -82,7 +79,7 @@ public final class VipAgreementActivity extends BaseActivity {
         // 按应用名选择对应的协议页面
         String appName = APKVersionCodeUtils.getAppName(this);
         // This default is used when the app name is null or matches none of the names below.
-        String str = "https://backstage.vendor.example/static/83/pbapp121112687.html";
+        String url = "https://backstage.vendor.example/static/83/pbapp121112687.html";
         if (appName != null) {
             int hashCode = appName.hashCode();
             // The hash only narrows the choice quickly; equals() still confirms the exact name, so
@@ -90,18 +87,18 @@ public final class VipAgreementActivity extends BaseActivity {
             if (hashCode != -1788607165) {
                 if (hashCode != 32119036) {
                     if (hashCode == 802754951 && appName.equals("红番茄视频")) {
-                        str = "https://backstage.vendor.example/static/83/pbapp221112661.html";
+                        url = "https://backstage.vendor.example/static/83/pbapp221112661.html";
                     }
                 } else if (appName.equals("红番茄")) {
                     // This repeats the default, so this name loads the same page as an unknown
                     // name.
-                    str = "https://backstage.vendor.example/static/83/pbapp121112687.html";
+                    url = "https://backstage.vendor.example/static/83/pbapp121112687.html";
                 }
             } else if (appName.equals("红番茄社区视频")) {
-                str = "https://backstage.vendor.example/static/83/ppp121112625.html";
+                url = "https://backstage.vendor.example/static/83/ppp121112625.html";
             }
         }
-        WebView webView = (WebView) findViewById(R.id.webview);
-        webView.loadUrl(str);
+        WebView webView = findViewById(R.id.webview);
+        webView.loadUrl(url);
     }
 }

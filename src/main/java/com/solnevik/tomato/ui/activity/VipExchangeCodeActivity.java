@@ -1,5 +1,6 @@
 package com.solnevik.tomato.ui.activity;
 
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -21,7 +22,7 @@ import kotlin.Unit;
 public final class VipExchangeCodeActivity extends BaseActivity {
     @Override
     public int layoutId() {
-        // This shares the same raw layout constant as the member agreement screen, so both screens
+        // This shares the same layout as the member agreement screen, so both screens
         // use one toolbar-and-WebView layout.
         return R.layout.activity_agreement;
     }
@@ -32,17 +33,17 @@ public final class VipExchangeCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("邀请码使用规则");
-        ImageButton imageButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
+        ImageButton imageButton = findViewById(R.id.toolbar_left_image_back);
         if (imageButton != null) {
             imageButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back_arrow_code));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_white));
-        ImageButton imageButton2 = (ImageButton) findViewById(R.id.toolbar_left_image_back);
-        // Zero is View.VISIBLE, so the back button is shown even if the layout hides it.
-        imageButton2.setVisibility(0);
+        ImageButton backButton = findViewById(R.id.toolbar_left_image_back);
+        // The back button is shown even if the layout hides it.
+        backButton.setVisibility(View.VISIBLE);
         TopClickKt.click((ImageButton) findViewById(R.id.toolbar_left_image_back),
                 it -> {
                     // Back closes only this screen and does not clear the WebView history first.
@@ -79,7 +80,7 @@ public final class VipExchangeCodeActivity extends BaseActivity {
     public void start() {
         // The app name is read but not used, so every app variant loads the same rules page.
         APKVersionCodeUtils.getAppName(this);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.loadUrl("https://backstage.vendor.example/static/87/pbapp121111790.html");
     }
 }
