@@ -364,9 +364,9 @@ class LoginActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         TAG
         "您按的键是：$keyCode"
-        // Key code 4 is KEYCODE_BACK; returning false without calling super skips the default back
+        // Returning false without calling super skips the default back
         // handling for this screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false
         }
         return super.onKeyDown(keyCode, event)

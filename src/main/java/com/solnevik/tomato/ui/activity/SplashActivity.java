@@ -71,12 +71,12 @@ public final class SplashActivity extends BaseViewModelActivity<TestViewModel>{
 
                 @Override
                 public void onSuccess(@NonNull JSONObject data) {
-                    VipSetBean.DataBeanX dataXData = new Gson().fromJson(data.toString(), VipSetBean.DataBeanX.class);
+                    VipSetBean.DataBeanX vipSettings = new Gson().fromJson(data.toString(), VipSetBean.DataBeanX.class);
 
                     // open_time is in seconds. For example, open_time 2 gives a 2000 ms delay.
                     // Without data the delay falls back to 3000 ms.
-                    int delay = dataXData.getData() != null
-                            ? dataXData.getData().getOpen_time() * 1000
+                    int delay = vipSettings.getData() != null
+                            ? vipSettings.getData().getOpen_time() * 1000
                             : 3000;
 
                     new Handler().postDelayed(() -> checkPrivacyPolicy(), delay);

@@ -129,8 +129,8 @@ class TaiBenActivity : BaseActivity() {
         // 监听文本变化，实时更新字数统计
         if (edText != null) {
             edText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
                 @SuppressLint("SetTextI18n")
                 override fun afterTextChanged(editable: Editable) {
