@@ -76,14 +76,12 @@ public final class UserActivity extends BaseActivity{
             }
         });
         //初始化RecyclerView
-        RecyclerView rvMine = (RecyclerView) findViewById(R.id.rvMine);
+        RecyclerView rvMine = findViewById(R.id.rvMine);
         Intrinsics.checkNotNull(rvMine);
         rvMine.setLayoutManager(new LinearLayoutManager(this));
         final PublicImageAdapter adapter = new PublicImageAdapter();
         adapter.setList(menuItems);
-        RecyclerView rvMine2 = (RecyclerView) findViewById(R.id.rvMine);
-        Intrinsics.checkNotNull(rvMine2);
-        rvMine2.setAdapter(adapter);
+        rvMine.setAdapter(adapter);
 
         LinearLayout lvInformation = findViewById(R.id.lvInformation);
         TopClickKt.click(lvInformation, new Function1<LinearLayout, Unit>() {
@@ -95,7 +93,7 @@ public final class UserActivity extends BaseActivity{
             }
         });
 
-        TextView edition = (TextView)findViewById(R.id.edition);
+        TextView edition = findViewById(R.id.edition);
         edition.setText(Intrinsics.stringPlus("版本", APKVersionCodeUtils.getVerName(this)));
 
         // Dispatch is by the row's label text, so each case string must match the label added in
@@ -145,11 +143,11 @@ public final class UserActivity extends BaseActivity{
                             SaveUtil.INSTANCE.setToken(null);
                             // The same placeholder avatar as in logoutAccount.
                             Glide.with(BaseApplication.Companion.getMContext()).load(R.drawable.default_avatar).into((RoundedImageView) findViewById(R.id.head_view));
-                            TextView textID= (TextView) findViewById(R.id.tvID);
+                            TextView textID= findViewById(R.id.tvID);
                             if (textID!=null) textID.setText("用户ID：" + "暂未登录");
-                            TextView tvName= (TextView) findViewById(R.id.tvName);
+                            TextView tvName= findViewById(R.id.tvName);
                             if (tvName!=null) tvName.setText("用户名称：" + "暂未登录");
-                            TextView tvTime= (TextView) findViewById(R.id.tvTime);
+                            TextView tvTime= findViewById(R.id.tvTime);
                             if (tvTime!=null) tvTime.setText("会员有效期：" + "暂无开通会员");
                         }
                         break;

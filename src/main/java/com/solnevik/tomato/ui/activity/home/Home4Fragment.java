@@ -377,8 +377,7 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
     }
 
     static {
-        Home4Fragment.Companion companion = new Home4Fragment.Companion();
-        Companion = companion;
+        Companion = new Home4Fragment.Companion();
     }
 
     public static Home4Fragment newInstance() {
