@@ -2,8 +2,11 @@ package com.solnevik.tomato.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,21 +80,21 @@ public final class TaiBenFolderActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public final void initPopupWindows() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_taiben_pop, null);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(this).inflate(R.layout.layout_taiben_pop, null)");
-        this.centerView = inflate;
-        ((TextView) inflate.findViewById(R.id.tvDeskClip)).setText("移入台本");
+        View centerLayout = LayoutInflater.from(this).inflate(R.layout.layout_taiben_pop, null);
+        Intrinsics.checkNotNullExpressionValue(centerLayout, "from(this).inflate(R.layout.layout_taiben_pop, null)");
+        this.centerView = centerLayout;
+        ((TextView) centerLayout.findViewById(R.id.tvDeskClip)).setText("移入台本");
         // The lambdas here use folderView and folderPopup, which are built later in this method.
         // That works only because clicks cannot arrive before the method finishes.
         TopClickKt.click((LinearLayout) this.centerView.findViewById(R.id.lvDeskClip), clicked -> {
             // lvDeskClip shows the script list pane (lvTaiBen) of the shared folder popup. move_in
             // shows the folder pane (lvFolder) of the same popup.
             this.centerPopup.dismiss();
-            ((LinearLayout) this.folderView.findViewById(R.id.lvTaiBen)).setVisibility(0);
-            ((LinearLayout) this.folderView.findViewById(R.id.lvFolder)).setVisibility(8);
-            // 80 is Gravity.BOTTOM, so the sheet is anchored to the screen bottom. The dim set
+            ((LinearLayout) this.folderView.findViewById(R.id.lvTaiBen)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.folderView.findViewById(R.id.lvFolder)).setVisibility(View.GONE);
+            // The sheet is anchored to the screen bottom. The dim set
             // next is undone by the dismiss listener.
-            this.folderPopup.showAtLocation(this.folderView, 80, 0, 0);
+            this.folderPopup.showAtLocation(this.folderView, Gravity.BOTTOM, 0, 0);
             // Every show dims the window to 0.5. Each popup's dismiss listener puts it back to
             // 1.0, so the two calls must stay paired.
             bgAlpha(0.5F);
@@ -105,16 +108,15 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.centerPopup.dismiss();
             return Unit.INSTANCE;
         });
-        PopupWindow popupWindow = new PopupWindow(this.centerView, -2, -2);
-        this.centerPopup = popupWindow;
-        popupWindow.setFocusable(true);
+        this.centerPopup = new PopupWindow(this.centerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.centerPopup.setFocusable(true);
         // The centre popup takes 60% of the display width. For example, 1080 px wide gives 1080 *
         // 6 / 10 = 648 px.
         this.centerPopup.setWidth((getWindowManager().getDefaultDisplay().getWidth() * 6) / 10);
-        // The second setSoftInputMode call replaces this one, so 16 (adjust resize) is the mode in
+        // The second setSoftInputMode call replaces this one, so adjust resize is the mode in
         // effect.
-        this.centerPopup.setSoftInputMode(1);
-        this.centerPopup.setSoftInputMode(16);
+        this.centerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        this.centerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.centerPopup.setTouchable(true);
         this.centerPopup.setOutsideTouchable(true);
         this.centerPopup.setAnimationStyle(R.style.animTranslate);
@@ -123,10 +125,10 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.centerPopup.dismiss();
         }
 
-        View inflate2 = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_bottm, null);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "from(this).inflate(R.layout.layout_view_dialog_bottm, null)");
-        this.bottomView = inflate2;
-        TopClickKt.click((TextView) inflate2.findViewById(R.id.tvEdit), clicked -> {
+        View bottomLayout = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_bottm, null);
+        Intrinsics.checkNotNullExpressionValue(bottomLayout, "from(this).inflate(R.layout.layout_view_dialog_bottm, null)");
+        this.bottomView = bottomLayout;
+        TopClickKt.click((TextView) bottomLayout.findViewById(R.id.tvEdit), clicked -> {
             this.bottomPopup.dismiss();
             Intent intent = new Intent(this, TaiBenActivity.class);
             intent.putExtra("title", this.deskList.get(this.position).getTitle());
@@ -147,9 +149,9 @@ public final class TaiBenFolderActivity extends BaseActivity {
             if (!this.folderList.isEmpty()) {
                 this.folderAdapter.clearData();
                 this.folderAdapter.addData(this.folderList);
-                ((LinearLayout) this.folderView.findViewById(R.id.lvTaiBen)).setVisibility(8);
-                ((LinearLayout) this.folderView.findViewById(R.id.lvFolder)).setVisibility(0);
-                this.folderPopup.showAtLocation(this.folderView, 80, 0, 0);
+                ((LinearLayout) this.folderView.findViewById(R.id.lvTaiBen)).setVisibility(View.GONE);
+                ((LinearLayout) this.folderView.findViewById(R.id.lvFolder)).setVisibility(View.VISIBLE);
+                this.folderPopup.showAtLocation(this.folderView, Gravity.BOTTOM, 0, 0);
                 bgAlpha(0.5F);
             } else {
                 showToastFailure("暂无台本");
@@ -160,12 +162,11 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.bottomPopup.dismiss();
             return Unit.INSTANCE;
         });
-        PopupWindow popupWindow11 = new PopupWindow(this.bottomView, -2, -2);
-        this.bottomPopup = popupWindow11;
-        popupWindow11.setFocusable(true);
+        this.bottomPopup = new PopupWindow(this.bottomView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.bottomPopup.setFocusable(true);
         this.bottomPopup.setWidth(getWindowManager().getDefaultDisplay().getWidth());
-        this.bottomPopup.setSoftInputMode(1);
-        this.bottomPopup.setSoftInputMode(16);
+        this.bottomPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        this.bottomPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.bottomPopup.setTouchable(true);
         this.bottomPopup.setOutsideTouchable(true);
         this.bottomPopup.setAnimationStyle(R.style.animTranslate);
@@ -174,16 +175,14 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.bottomPopup.dismiss();
         }
 
-        View inflate3 = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_bottm_recy, null);
-        Intrinsics.checkNotNullExpressionValue(inflate3, "from(this).inflate(R.layout.layout_view_dialog_bottm_recy, null)");
-        this.folderView = inflate3;
-        RecyclerView recyclerView = (RecyclerView) inflate3.findViewById(R.id.recyFolder);
-        Intrinsics.checkNotNull(recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) this.folderView.findViewById(R.id.recyFolder);
-        Intrinsics.checkNotNull(recyclerView2);
-        recyclerView2.setAdapter(this.folderAdapter);
-        ((LinearLayout) this.folderView.findViewById(R.id.item)).setVisibility(0);
+        View folderLayout = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_bottm_recy, null);
+        Intrinsics.checkNotNullExpressionValue(folderLayout, "from(this).inflate(R.layout.layout_view_dialog_bottm_recy, null)");
+        this.folderView = folderLayout;
+        RecyclerView folderRecycler = folderLayout.findViewById(R.id.recyFolder);
+        Intrinsics.checkNotNull(folderRecycler);
+        folderRecycler.setLayoutManager(new LinearLayoutManager(this));
+        folderRecycler.setAdapter(this.folderAdapter);
+        ((LinearLayout) this.folderView.findViewById(R.id.item)).setVisibility(View.VISIBLE);
         TopClickKt.click((LinearLayout) this.folderView.findViewById(R.id.item), clicked -> {
             this.folderPopup.dismiss();
             showLoading();
@@ -202,12 +201,10 @@ public final class TaiBenFolderActivity extends BaseActivity {
                 TaiBenFolderActivity.this.moveToFolder(TaiBenFolderActivity.this.folderList.get(index).getId());
             }
         });
-        RecyclerView recyclerView3 = (RecyclerView) this.folderView.findViewById(R.id.recyTaiBen);
-        Intrinsics.checkNotNull(recyclerView3);
-        recyclerView3.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView4 = (RecyclerView) this.folderView.findViewById(R.id.recyTaiBen);
-        Intrinsics.checkNotNull(recyclerView4);
-        recyclerView4.setAdapter(this.taiBenAdapter);
+        RecyclerView taiBenRecycler = this.folderView.findViewById(R.id.recyTaiBen);
+        Intrinsics.checkNotNull(taiBenRecycler);
+        taiBenRecycler.setLayoutManager(new LinearLayoutManager(this));
+        taiBenRecycler.setAdapter(this.taiBenAdapter);
         this.taiBenAdapter.setBtnClickListener(new TitleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
@@ -218,12 +215,11 @@ public final class TaiBenFolderActivity extends BaseActivity {
                 TaiBenFolderActivity.this.moveIntoFolder(TaiBenFolderActivity.this.taiBenList.get(index).getId());
             }
         });
-        PopupWindow popupWindow21 = new PopupWindow(this.folderView, -2, -2);
-        this.folderPopup = popupWindow21;
-        popupWindow21.setFocusable(true);
+        this.folderPopup = new PopupWindow(this.folderView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.folderPopup.setFocusable(true);
         this.folderPopup.setWidth(getWindowManager().getDefaultDisplay().getWidth());
-        this.folderPopup.setSoftInputMode(1);
-        this.folderPopup.setSoftInputMode(16);
+        this.folderPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        this.folderPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.folderPopup.setTouchable(true);
         this.folderPopup.setOutsideTouchable(true);
         this.folderPopup.setAnimationStyle(R.style.animTranslate);
@@ -232,12 +228,12 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.folderPopup.dismiss();
         }
 
-        View inflate4 = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_taiben, null);
-        Intrinsics.checkNotNullExpressionValue(inflate4, "from(this).inflate(R.layout.layout_view_dialog_taiben, null)");
-        this.taiBenView = inflate4;
-        ((TextView) inflate4.findViewById(R.id.recording)).setText("提词拍摄");
-        ((TextView) inflate4.findViewById(R.id.suspension)).setText("悬浮提词");
-        TopClickKt.click((TextView) inflate4.findViewById(R.id.recording), clicked -> {
+        View taiBenLayout = LayoutInflater.from(this).inflate(R.layout.layout_view_dialog_taiben, null);
+        Intrinsics.checkNotNullExpressionValue(taiBenLayout, "from(this).inflate(R.layout.layout_view_dialog_taiben, null)");
+        this.taiBenView = taiBenLayout;
+        ((TextView) taiBenLayout.findViewById(R.id.recording)).setText("提词拍摄");
+        ((TextView) taiBenLayout.findViewById(R.id.suspension)).setText("悬浮提词");
+        TopClickKt.click((TextView) taiBenLayout.findViewById(R.id.recording), clicked -> {
             // The popup closes only when jurisdictionUtil.getAll passes. If the overlay check then
             // fails, the camera is not opened but the popup still closes.
             if (jurisdictionUtil.getAll(this)) {
@@ -267,12 +263,11 @@ public final class TaiBenFolderActivity extends BaseActivity {
             this.taiBenPopup.dismiss();
             return Unit.INSTANCE;
         });
-        PopupWindow popupWindow31 = new PopupWindow(this.taiBenView, -2, -2);
-        this.taiBenPopup = popupWindow31;
-        popupWindow31.setFocusable(true);
+        this.taiBenPopup = new PopupWindow(this.taiBenView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.taiBenPopup.setFocusable(true);
         this.taiBenPopup.setWidth(getWindowManager().getDefaultDisplay().getWidth());
-        this.taiBenPopup.setSoftInputMode(1);
-        this.taiBenPopup.setSoftInputMode(16);
+        this.taiBenPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        this.taiBenPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.taiBenPopup.setTouchable(true);
         this.taiBenPopup.setOutsideTouchable(true);
         this.taiBenPopup.setAnimationStyle(R.style.animTranslate);
@@ -306,11 +301,11 @@ public final class TaiBenFolderActivity extends BaseActivity {
     @Override
     public void start() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("token", SaveUtil.INSTANCE.getToken());
-            jSONObject.put("folder_id", this.folderId);
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本列表 json:", maskToken(jSONObject)));
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptIndexUrl(), jSONObject.toString(), new OkHttpUtils.HttpCallBack() {
+            JSONObject request = new JSONObject();
+            request.put("token", SaveUtil.INSTANCE.getToken());
+            request.put("folder_id", this.folderId);
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本列表 json:", maskToken(request)));
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptIndexUrl(), request.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     // Both refresh and load-more are finished, because either gesture may have
@@ -351,13 +346,13 @@ public final class TaiBenFolderActivity extends BaseActivity {
                     }
                 }
             });
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("token", SaveUtil.INSTANCE.getToken());
+            JSONObject looseRequest = new JSONObject();
+            looseRequest.put("token", SaveUtil.INSTANCE.getToken());
             // A folder_id of -1 lists scripts outside any folder. These fill taiBenList, the
             // choices for "移入台本" into the current folder.
-            jSONObject2.put("folder_id", -1);
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本列表 json:", maskToken(jSONObject2)));
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptIndexUrl(), jSONObject2.toString(), new OkHttpUtils.HttpCallBack() {
+            looseRequest.put("folder_id", -1);
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本列表 json:", maskToken(looseRequest)));
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptIndexUrl(), looseRequest.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     SmartRefreshLayout layout = (SmartRefreshLayout) TaiBenFolderActivity.this.findViewById(R.id.refreshLayout);
@@ -385,12 +380,12 @@ public final class TaiBenFolderActivity extends BaseActivity {
                     TaiBenFolderActivity.this.taiBenAdapter.notifyDataSetChanged();
                 }
             });
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("token", SaveUtil.INSTANCE.getToken());
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本夹列表 json:", maskToken(jSONObject3)));
+            JSONObject foldersRequest = new JSONObject();
+            foldersRequest.put("token", SaveUtil.INSTANCE.getToken());
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("台本夹列表 json:", maskToken(foldersRequest)));
             // The folder list is filtered in the callback below, so only top-level folders end up
             // in folderList.
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptFolderUrl(), jSONObject3.toString(), new OkHttpUtils.HttpCallBack() {
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptFolderUrl(), foldersRequest.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     SmartRefreshLayout layout = (SmartRefreshLayout) TaiBenFolderActivity.this.findViewById(R.id.refreshLayout);
@@ -438,54 +433,52 @@ public final class TaiBenFolderActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.toolbar_title)).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        ImageButton imageButton = (ImageButton) findViewById(R.id.toolbar_left_image_back);
+        ImageButton imageButton = findViewById(R.id.toolbar_left_image_back);
         if (imageButton != null) {
             imageButton.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.back_01));
         }
-        ((ImageButton) findViewById(R.id.toolbar_left_image_back)).setVisibility(0);
+        ((ImageButton) findViewById(R.id.toolbar_left_image_back)).setVisibility(View.VISIBLE);
         TopClickKt.click((ImageButton) findViewById(R.id.toolbar_left_image_back), button -> {
             finish();
             return Unit.INSTANCE;
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyList);
+        RecyclerView recyclerView = findViewById(R.id.recyList);
         Intrinsics.checkNotNull(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyList);
-        Intrinsics.checkNotNull(recyclerView2);
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         // The popups must exist before the adapter listeners below run, since those listeners read
         // bottomView and bottomPopup.
         initPopupWindows();
         this.adapter.setMoreListener(new DeskClipAdapter.OnMoreClickListener() {
             @Override
-            public void onItemClick(int index, View view, String string) {
+            public void onItemClick(int index, View view, String type) {
                 // Rows the adapter tags "deskClip" hide the move-in option. All other rows show
                 // it.
-                if ("deskClip".equals(string)) {
-                    ((LinearLayout) TaiBenFolderActivity.this.bottomView.findViewById(R.id.move_in)).setVisibility(8);
+                if ("deskClip".equals(type)) {
+                    ((LinearLayout) TaiBenFolderActivity.this.bottomView.findViewById(R.id.move_in)).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) TaiBenFolderActivity.this.bottomView.findViewById(R.id.move_in)).setVisibility(0);
+                    ((LinearLayout) TaiBenFolderActivity.this.bottomView.findViewById(R.id.move_in)).setVisibility(View.VISIBLE);
                 }
                 // position is the shared selection used by edit, delete, move, camera and
                 // suspension actions. It must be set before the bottom popup opens.
                 TaiBenFolderActivity.this.position = index;
-                TaiBenFolderActivity.this.bottomPopup.showAtLocation(TaiBenFolderActivity.this.bottomView, 80, 0, 0);
+                TaiBenFolderActivity.this.bottomPopup.showAtLocation(TaiBenFolderActivity.this.bottomView, Gravity.BOTTOM, 0, 0);
                 TaiBenFolderActivity.this.bgAlpha(0.5F);
             }
         });
         this.adapter.setBtnClickListener(new DeskClipAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int index, View view, String string) {
+            public void onItemClick(int index, View view, String type) {
                 TaiBenFolderActivity.this.position = index;
                 TaiBenFolderActivity.this.position = index;
-                if ("camera".equals(string)) {
+                if ("camera".equals(type)) {
                     if (jurisdictionUtil.getAll(TaiBenFolderActivity.this)
                             && WindowPermissionCheck.checkPermission(TaiBenFolderActivity.this)) {
                         Intent intent = new Intent(TaiBenFolderActivity.this, CameraActivity.class);
                         intent.putExtra("content", TaiBenFolderActivity.this.deskList.get(TaiBenFolderActivity.this.position).getContent());
                         TaiBenFolderActivity.this.startActivity(intent);
                     }
-                } else if ("suspension".equals(string)
+                } else if ("suspension".equals(type)
                         && WindowPermissionCheck.checkPermission(TaiBenFolderActivity.this)) {
                     DeskClipBean.DataBean item = TaiBenFolderActivity.this.deskList.get(TaiBenFolderActivity.this.position);
                     Intent intent = new Intent(TaiBenFolderActivity.this, SetSuspensionActivity.class);
@@ -494,8 +487,8 @@ public final class TaiBenFolderActivity extends BaseActivity {
                     intent.putExtra("id", "" + item.getId());
                     intent.putExtra("folderId", "" + item.getSfolder_id());
                     TaiBenFolderActivity.this.startActivity(intent);
-                } else if ("taiben".equals(string)) {
-                    TaiBenFolderActivity.this.taiBenPopup.showAtLocation(TaiBenFolderActivity.this.taiBenView, 80, 0, 0);
+                } else if ("taiben".equals(type)) {
+                    TaiBenFolderActivity.this.taiBenPopup.showAtLocation(TaiBenFolderActivity.this.taiBenView, Gravity.BOTTOM, 0, 0);
                     TaiBenFolderActivity.this.bgAlpha(0.5F);
                 }
             }
@@ -618,16 +611,16 @@ public final class TaiBenFolderActivity extends BaseActivity {
      */
     public final void deleteTaiBen() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("token", SaveUtil.INSTANCE.getToken());
+            JSONObject request = new JSONObject();
+            request.put("token", SaveUtil.INSTANCE.getToken());
             // position must still point at the row whose bottom popup was opened. Any reload that
             // replaces deskList first would shift this index.
-            jSONObject.put("id", this.deskList.get(this.position).getId());
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("删除台本++++ json:", maskToken(jSONObject)));
+            request.put("id", this.deskList.get(this.position).getId());
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("删除台本++++ json:", maskToken(request)));
             String scriptDeleteUrl = ApiUrls.INSTANCE.getScriptDeleteUrl();
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("删除视频 json:", maskToken(jSONObject)));
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("删除视频 json:", maskToken(request)));
             Logger.INSTANCE.d("test", Intrinsics.stringPlus("删除视频 url:", scriptDeleteUrl));
-            OkHttpUtils.Companion.getInstance().postJson(scriptDeleteUrl, jSONObject.toString(), new OkHttpUtils.HttpCallBack() {
+            OkHttpUtils.Companion.getInstance().postJson(scriptDeleteUrl, request.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     TaiBenFolderActivity.this.hideLoading();
@@ -657,14 +650,14 @@ public final class TaiBenFolderActivity extends BaseActivity {
      * Moves the script with the given id, taken from taiBenList, into the folder this screen
      * shows. This is the reverse of moveToFolder, where the script is fixed and the folder varies.
      */
-    public final void moveIntoFolder(int i) {
+    public final void moveIntoFolder(int scriptId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("token", SaveUtil.INSTANCE.getToken());
-            jSONObject.put("id", i);
-            jSONObject.put("folder_id", this.folderId);
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("移入台本 json:", maskToken(jSONObject)));
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptUpdateUrl(), jSONObject.toString(), new OkHttpUtils.HttpCallBack() {
+            JSONObject request = new JSONObject();
+            request.put("token", SaveUtil.INSTANCE.getToken());
+            request.put("id", scriptId);
+            request.put("folder_id", this.folderId);
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("移入台本 json:", maskToken(request)));
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptUpdateUrl(), request.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     TaiBenFolderActivity.this.hideLoading();
@@ -688,16 +681,16 @@ public final class TaiBenFolderActivity extends BaseActivity {
         }
     }
 
-    public final void moveToFolder(int i) {
+    public final void moveToFolder(int targetFolderId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("token", SaveUtil.INSTANCE.getToken());
+            JSONObject request = new JSONObject();
+            request.put("token", SaveUtil.INSTANCE.getToken());
             // The script moved is the row last picked in the main list (deskList at position). The
             // target folder is the argument, and -1 means no folder.
-            jSONObject.put("id", this.deskList.get(this.position).getId());
-            jSONObject.put("folder_id", i);
-            Logger.INSTANCE.d("test", Intrinsics.stringPlus("移入台本 json:", maskToken(jSONObject)));
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptUpdateUrl(), jSONObject.toString(), new OkHttpUtils.HttpCallBack() {
+            request.put("id", this.deskList.get(this.position).getId());
+            request.put("folder_id", targetFolderId);
+            Logger.INSTANCE.d("test", Intrinsics.stringPlus("移入台本 json:", maskToken(request)));
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.INSTANCE.getScriptUpdateUrl(), request.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String message) {
                     TaiBenFolderActivity.this.hideLoading();
