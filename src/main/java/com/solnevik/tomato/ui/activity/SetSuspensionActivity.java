@@ -77,10 +77,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SetSuspensionActivity extends BaseActivity {
-    public View view2;
+    public View doodleView;
     public MediaProjectionManager mediaProjectionManager;
     public boolean isRunning;
-    public View view4;
+    public View animView;
     public final List<Integer> colorIcons = new ArrayList<>();
     public final ImageListAdapter adapter = new ImageListAdapter();
 
@@ -139,7 +139,7 @@ public final class SetSuspensionActivity extends BaseActivity {
             loadTaiList();
         }
         // Nine entries, matching the nine grid columns and the nine cases in the colour click
-        // handler in initView2.
+        // handler in initDoodleView.
         colorIcons.add(R.drawable.v2_gif_black);
         colorIcons.add(R.drawable.v2_gif_white);
         colorIcons.add(R.drawable.v2_gif_orange);
@@ -184,7 +184,7 @@ public final class SetSuspensionActivity extends BaseActivity {
             if (WindowPermissionCheck.checkPermission(this)) {
                 ImageView brush = (ImageView) findViewById(R.id.suspension_brush);
                 brush.setSelected(!brush.isSelected());
-                setView2Visible(brush.isSelected());
+                setDoodleViewVisible(brush.isSelected());
             }
             return Unit.INSTANCE;
         });
@@ -409,27 +409,27 @@ public final class SetSuspensionActivity extends BaseActivity {
     /**
      * 显示隐藏浮层2   用作画笔
      */
-    public final void setView2Visible(boolean visible) {
-        // The tagged float is acted on before its visibility changes; this assumes initView2
+    public final void setDoodleViewVisible(boolean visible) {
+        // The tagged float is acted on before its visibility changes; this assumes initDoodleView
         // already registered "functionView2".
         FloatWindow.get("functionView2").show();
         if (visible) {
-            view2.getRootView().setVisibility(View.VISIBLE);
+            doodleView.getRootView().setVisibility(View.VISIBLE);
         } else {
-            view2.getRootView().setVisibility(View.GONE);
+            doodleView.getRootView().setVisibility(View.GONE);
         }
     }
 
-    public final void setView4Visible(boolean visible) {
-        // Unlike the view2 version, this checks the tag is present first, because the countdown
+    public final void setAnimViewVisible(boolean visible) {
+        // Unlike the doodleView version, this checks the tag is present first, because the countdown
         // can finish after the float is gone.
         if (FloatWindow.get("functionView4") != null) {
             FloatWindow.get("functionView4").show();
         }
         if (visible) {
-            view4.getRootView().setVisibility(View.VISIBLE);
+            animView.getRootView().setVisibility(View.VISIBLE);
         } else {
-            view4.getRootView().setVisibility(View.GONE);
+            animView.getRootView().setVisibility(View.GONE);
         }
     }
 
@@ -485,7 +485,7 @@ public final class SetSuspensionActivity extends BaseActivity {
                         addTextFloat();
                     } else {
                         CountDownAnimUtil.INSTANCE.clickAnimal();
-                        setView4Visible(true);
+                        setAnimViewVisible(true);
                         bgAlpha(0.5f);
                     }
                     // The counter goes up even when only the countdown has started, so it drives
@@ -497,7 +497,7 @@ public final class SetSuspensionActivity extends BaseActivity {
                     addTextFloat();
                 } else {
                     CountDownAnimUtil.INSTANCE.clickAnimal();
-                    setView4Visible(true);
+                    setAnimViewVisible(true);
                     bgAlpha(0.5f);
                 }
                 SaveUtil.INSTANCE.setSuspension(SaveUtil.INSTANCE.getSuspension() + 1);
@@ -515,23 +515,23 @@ public final class SetSuspensionActivity extends BaseActivity {
      * 倒计时动画
      */
     public final void showAnimation() {
-        // Re-registers the finish listener. It must be set up after initView4 has inflated view4.
+        // Re-registers the finish listener. It must be set up after initAnimView has inflated animView.
         CountDownAnimUtil.INSTANCE.initAnimal(
-                (ImageView) view4.findViewById(R.id.ivAnim),
-                (RelativeLayout) view4.findViewById(R.id.animLayout)
+                (ImageView) animView.findViewById(R.id.ivAnim),
+                (RelativeLayout) animView.findViewById(R.id.animLayout)
         ).setOnFinishListener(new CountDownAnimUtil.OnFinishListener() {
             @Override
             public void finish() {
                 SetSuspensionActivity.this.bgAlpha(1.0f);
-                SetSuspensionActivity.this.setView4Visible(false);
+                SetSuspensionActivity.this.setAnimViewVisible(false);
                 SetSuspensionActivity.this.addTextFloat();
             }
         });
     }
 
     public final void initFloatViews() {
-        initView2();
-        initView4();
+        initDoodleView();
+        initAnimView();
         showAnimation();
         // 监听 anim 事件，重新设置倒计时动画
         LiveEventBus.get("anim").observe(this, event -> showAnimation());
@@ -542,7 +542,7 @@ public final class SetSuspensionActivity extends BaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    public final void initView2() {
+    public final void initDoodleView() {
         // Removes any float left under this tag from an earlier instance, so the tag is not
         // registered twice.
         if (FloatWindow.get("functionView2") != null) {
@@ -555,10 +555,10 @@ public final class SetSuspensionActivity extends BaseActivity {
         // zero-sized.
         int width = display == null ? 9999 : display.getWidth();
         int height = display == null ? 9999 : display.getHeight();
-        view2 = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null);
-        view2.getRootView().setVisibility(View.GONE);
+        doodleView = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null);
+        doodleView.getRootView().setVisibility(View.GONE);
         FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
-        floatBuilder.setView(view2);
+        floatBuilder.setView(doodleView);
         floatBuilder.setWidth(width);
         floatBuilder.setHeight(height);
         floatBuilder.setX(0, 0.0f);
@@ -568,13 +568,13 @@ public final class SetSuspensionActivity extends BaseActivity {
         floatBuilder.setTag("functionView2");
         floatBuilder.build();
         // 画笔控制区
-        ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(true);
+        ((ImageView) doodleView.findViewById(R.id.v2_paint)).setSelected(true);
         //初始化一个中间的画板
         MiddleDoodleView middleDoodleView = new MiddleDoodleView(this);
-        ((FrameLayout) view2.findViewById(R.id.middleContainer))
-                .addView(middleDoodleView, new ViewGroup.LayoutParams(-1, -1));
-        ((RecyclerView) view2.findViewById(R.id.rvColor)).setLayoutManager(layoutManager);
-        ((RecyclerView) view2.findViewById(R.id.rvColor)).setAdapter(adapter);
+        ((FrameLayout) doodleView.findViewById(R.id.middleContainer))
+                .addView(middleDoodleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setLayoutManager(layoutManager);
+        ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setAdapter(adapter);
         // Position indexes the nine colour names and the nine cases below; a position outside 0..8
         // would throw on the name lookup before reaching the switch.
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -615,48 +615,48 @@ public final class SetSuspensionActivity extends BaseActivity {
                     break;
             }
         });
-        // Created hidden; it only becomes visible through setView2Visible when the brush is
+        // Created hidden; it only becomes visible through setDoodleViewVisible when the brush is
         // selected.
         FloatWindow.get("functionView2").show();
-        view2.getRootView().setVisibility(View.GONE);
-        ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.INVISIBLE);
-        TopClickKt.click((ImageView) view2.findViewById(R.id.v2_camera), v -> {
+        doodleView.getRootView().setVisibility(View.GONE);
+        ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setVisibility(View.INVISIBLE);
+        TopClickKt.click((ImageView) doodleView.findViewById(R.id.v2_camera), v -> {
             ToastUtilsKt.toast(this, "截图");
             openCapture();
             return Unit.INSTANCE;
         });
-        TopClickKt.click((ImageView) view2.findViewById(R.id.v2_paint), v -> {
+        TopClickKt.click((ImageView) doodleView.findViewById(R.id.v2_paint), v -> {
             ToastUtilsKt.toast(this, "画笔");
-            ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(true);
-            ((ImageView) view2.findViewById(R.id.v2_clear)).setSelected(false);
-            ((ImageView) view2.findViewById(R.id.v2_color)).setSelected(false);
-            ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.GONE);
+            ((ImageView) doodleView.findViewById(R.id.v2_paint)).setSelected(true);
+            ((ImageView) doodleView.findViewById(R.id.v2_clear)).setSelected(false);
+            ((ImageView) doodleView.findViewById(R.id.v2_color)).setSelected(false);
+            ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setVisibility(View.GONE);
             middleDoodleView.setDeletable(false);
             return Unit.INSTANCE;
         });
-        TopClickKt.click((ImageView) view2.findViewById(R.id.v2_clear), v -> {
+        TopClickKt.click((ImageView) doodleView.findViewById(R.id.v2_clear), v -> {
             ToastUtilsKt.toast(this, "清除");
-            ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(false);
-            ((ImageView) view2.findViewById(R.id.v2_clear)).setSelected(true);
-            ((ImageView) view2.findViewById(R.id.v2_color)).setSelected(false);
-            ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.GONE);
+            ((ImageView) doodleView.findViewById(R.id.v2_paint)).setSelected(false);
+            ((ImageView) doodleView.findViewById(R.id.v2_clear)).setSelected(true);
+            ((ImageView) doodleView.findViewById(R.id.v2_color)).setSelected(false);
+            ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setVisibility(View.GONE);
             middleDoodleView.setDeletable(true);
             return Unit.INSTANCE;
         });
-        TopClickKt.click((ImageView) view2.findViewById(R.id.v2_color), v -> {
+        TopClickKt.click((ImageView) doodleView.findViewById(R.id.v2_color), v -> {
             ToastUtilsKt.toast(this, "颜色");
-            ((ImageView) view2.findViewById(R.id.v2_paint)).setSelected(false);
-            ((ImageView) view2.findViewById(R.id.v2_clear)).setSelected(false);
-            ((ImageView) view2.findViewById(R.id.v2_color)).setSelected(true);
-            ((RecyclerView) view2.findViewById(R.id.rvColor)).setVisibility(View.VISIBLE);
+            ((ImageView) doodleView.findViewById(R.id.v2_paint)).setSelected(false);
+            ((ImageView) doodleView.findViewById(R.id.v2_clear)).setSelected(false);
+            ((ImageView) doodleView.findViewById(R.id.v2_color)).setSelected(true);
+            ((RecyclerView) doodleView.findViewById(R.id.rvColor)).setVisibility(View.VISIBLE);
             middleDoodleView.setDeletable(false);
             return Unit.INSTANCE;
         });
-        TopClickKt.click((ImageView) view2.findViewById(R.id.v2_cancel), v -> {
+        TopClickKt.click((ImageView) doodleView.findViewById(R.id.v2_cancel), v -> {
             ToastUtilsKt.toast(this, "关闭");
             //隐藏浮层
             ((ImageView) findViewById(R.id.suspension_brush)).setSelected(false);
-            setView2Visible(false);
+            setDoodleViewVisible(false);
             return Unit.INSTANCE;
         });
         // Also removes any leftover "functionView2_small" float.
@@ -666,20 +666,20 @@ public final class SetSuspensionActivity extends BaseActivity {
         }
     }
 
-    public final void initView4() {
+    public final void initAnimView() {
         if (FloatWindow.get("functionView4") != null) {
             FloatWindow.get("functionView4").hide();
             FloatWindow.destroy("functionView4");
         }
         WindowManager mWindowManager = getWindowManager();
         Display display = mWindowManager == null ? null : mWindowManager.getDefaultDisplay();
-        // Unlike view2, this falls back to 0 when no display is available.
+        // Unlike doodleView, this falls back to 0 when no display is available.
         int width = display == null ? 0 : display.getWidth();
         int height = display == null ? 0 : display.getHeight();
-        view4 = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null);
-        view4.getRootView().setVisibility(View.GONE);
+        animView = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null);
+        animView.getRootView().setVisibility(View.GONE);
         FloatWindow.B floatBuilder = FloatWindow.with(BaseApplication.Companion.getMContext());
-        floatBuilder.setView(view4);
+        floatBuilder.setView(animView);
         floatBuilder.setWidth(width);
         floatBuilder.setHeight(height);
         floatBuilder.setX(0, 0.0f);
@@ -707,13 +707,13 @@ public final class SetSuspensionActivity extends BaseActivity {
                             Gson gson = new Gson();
                             // The result is not null-checked before use; a response with no data
                             // object would throw here.
-                            DeskBean beanJson = gson.fromJson(data.toString(), DeskBean.class);
-                            if (beanJson != null) {
-                                Logger.INSTANCE.d("test", "台本列表 text:" + beanJson);
+                            DeskBean bean = gson.fromJson(data.toString(), DeskBean.class);
+                            if (bean != null) {
+                                Logger.INSTANCE.d("test", "台本列表 text:" + bean);
                                 ((VerticalMarquee) SetSuspensionActivity.this.findViewById(R.id.suspension_text_content))
-                                        .setText(beanJson.getData().getContent());
+                                        .setText(bean.getData().getContent());
                                 ((TextView) SetSuspensionActivity.this.findViewById(R.id.toolbar_title))
-                                        .setText(beanJson.getData().getTitle());
+                                        .setText(bean.getData().getTitle());
                                 ((TextView) SetSuspensionActivity.this.findViewById(R.id.toolbar_title)).setTextColor(
                                         ContextCompat.getColor(
                                                 SetSuspensionActivity.this,
