@@ -73,7 +73,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
 
     private var list: MutableList<DeskClipBean.DataBean> = ArrayList()
 
-    private var num: Int = 0
+    private var selectedPosition: Int = 0
 
     private val folderAdapter = TextAdapter()
 
@@ -157,10 +157,10 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                 object : OkHttpUtils.HttpCallBack{
                     override fun onSuccess(data: JSONObject) {
                         Logger.d("test", "台本夹列表 data:$data")
-                        val userInfo = Gson().fromJson(data.toString(), DeskClipBean::class.java)
+                        val bean = Gson().fromJson(data.toString(), DeskClipBean::class.java)
                         // A response with no data finishes the refresh header and footer as an error
                         // does. The previous list and adapter contents are kept unchanged.
-                        if (userInfo.data == null){
+                        if (bean.data == null){
                             onError(data.optString("msg"))
                             return
                         }
@@ -169,11 +169,11 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                         // place, so the clear() above only empties the old instance. The adapter
                         // receives the same data object, so list indices and adapter positions
                         // line up only as long as setData keeps that order.
-                        list = userInfo.data
+                        list = bean.data
                         // Selections are cleared before new data arrives, because they belong to
                         // the old list; the folder picker reads them by position.
                         mAdapter.clearSelected()
-                        mAdapter.setList(userInfo.data)
+                        mAdapter.setList(bean.data)
                         mAdapter.notifyDataSetChanged()
 
                         // Both finish calls run on success and on error, so the pull-to-refresh
@@ -229,8 +229,8 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
 
 
         view?.findViewById<Banner<Int, ImageBannerAdapter>>(R.id.banner)
-            ?.setOnBannerListener { _, i ->
-                if (i == 0){
+            ?.setOnBannerListener { _, position ->
+                if (position == 0){
                     startActivity(Intent(activity,GuidanceActivity::class.java))
                 }
             }
@@ -249,11 +249,11 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                 object : OkHttpUtils.HttpCallBack {
                     override fun onSuccess(data: JSONObject) {
                         Logger.d("test", "添加台本夹 data:$data")
-                        val userInfo = Gson().fromJson(data.toString(), UserEdit::class.java)
+                        val edit = Gson().fromJson(data.toString(), UserEdit::class.java)
 
                         // Only status 1 counts as success. Any other status returns silently with
                         // no toast and no refresh.
-                        if (userInfo.status != 1) {
+                        if (edit.status != 1) {
                             return
                         }
                         showToastSuccess(activity, "创建成功")
@@ -270,7 +270,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("title", title)
-        json.put("id", list[num].id)
+        json.put("id", list[selectedPosition].id)
         Logger.d("test", "编辑台本夹+++ json:${withoutToken(json)}")
 
         OkHttpUtils.getInstance()
@@ -279,11 +279,11 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
             object : OkHttpUtils.HttpCallBack {
                 override fun onSuccess(data: JSONObject) {
                     Logger.d("test", "编辑台本夹++++ data:$data")
-                    val userInfo = Gson().fromJson(data.toString(), UserEdit::class.java)
+                    val edit = Gson().fromJson(data.toString(), UserEdit::class.java)
                     // hideLoading runs before the status check, so the spinner started by the edit
                     // dialog is dismissed on every outcome, including a non-1 status and an error.
                     hideLoading()
-                    if (userInfo.status != 1) {
+                    if (edit.status != 1) {
                         return
                     }
                     showToastSuccess(activity, "创建成功")
@@ -300,7 +300,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
     private fun taiBenDel(){
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
-        json.put("id", list[num].id)
+        json.put("id", list[selectedPosition].id)
         Logger.d("test", "删除台本++++ json:${withoutToken(json)}")
 
         // Which endpoint is used depends on the visibility of move_in, which the more-click
@@ -320,11 +320,11 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
             .postJson(url,json.toString(), object : OkHttpUtils.HttpCallBack{
                 override fun onSuccess(data: JSONObject) {
                     Logger.d("test", "删除台本+++ data:$data")
-                    val userInfo = Gson().fromJson(data.toString(), UserEdit::class.java)
+                    val edit = Gson().fromJson(data.toString(), UserEdit::class.java)
 
                     hideLoading()
 
-                    if (userInfo.status != 1) {
+                    if (edit.status != 1) {
                         return
                     }
                     showToastSuccess(activity, "删除成功")
@@ -340,11 +340,11 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
 
     }
 
-    private fun scriptEdit(id:Int){
+    private fun scriptEdit(folderId:Int){
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
-        json.put("id", list[num].id)
-        json.put("folder_id", id)
+        json.put("id", list[selectedPosition].id)
+        json.put("folder_id", folderId)
         Logger.d("test", "移入台本 json:${withoutToken(json)}")
 
         OkHttpUtils.getInstance()
@@ -353,9 +353,9 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                 object : OkHttpUtils.HttpCallBack {
                     override fun onSuccess(data: JSONObject) {
                         Logger.d("test", "移入台本 data:$data")
-                        val userInfo = Gson().fromJson(data.toString(), UserEdit::class.java)
+                        val edit = Gson().fromJson(data.toString(), UserEdit::class.java)
                         hideLoading()
-                        if (userInfo.status != 1) {
+                        if (edit.status != 1) {
                             return
                         }
                         showToastSuccess(activity, "操作成功")
@@ -371,31 +371,31 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
 
     private fun initClick() {
         mAdapter.setMoreListener(object :DeskClipAdapter.OnMoreClickListener{
-            override fun onItemClick(position: Int, v: View, s: String) {
-                if (s=="deskClip"){
+            override fun onItemClick(position: Int, v: View, type: String) {
+                if (type=="deskClip"){
                     bottomView.findViewById<LinearLayout>(R.id.move_in).visibility = View.GONE
                 }
                 else{
                     bottomView.findViewById<LinearLayout>(R.id.move_in).visibility = View.VISIBLE
                 }
-                // num is the only link between the row that was tapped and the later edit, delete
-                // or move calls, which all read list[num]. A refresh that replaces list between
-                // the tap and the action can shift which item num points at.
-                num = position
+                // selectedPosition is the only link between the row that was tapped and the later edit, delete
+                // or move calls, which all read list[selectedPosition]. A refresh that replaces list between
+                // the tap and the action can shift which item selectedPosition points at.
+                selectedPosition = position
                 bottomPopup.showAtLocation(bottomView, Gravity.BOTTOM, 0, 0)
                 bgAlpha(0.5f)
             }
         })
 
         mAdapter.setBtnClickListener(object : DeskClipAdapter.OnItemClickListener{
-            override fun onItemClick(position: Int, v: View, s: String) {
-                num = position
-                when (s) {
+            override fun onItemClick(position: Int, v: View, type: String) {
+                selectedPosition = position
+                when (type) {
                     "camera" -> {
                         if (jurisdictionUtil.getAll(activity)) {
                             if (WindowPermissionCheck.checkPermission(activity)) {
                                 val intent = Intent(activity, CameraActivity::class.java)
-                                intent.putExtra("content",list[num].content)
+                                intent.putExtra("content",list[selectedPosition].content)
                                 startActivity(intent)
                             }
                         }
@@ -403,12 +403,12 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                     "suspension" -> {
                         if (WindowPermissionCheck.checkPermission(activity)) {
                             val intent = Intent(activity, SetSuspensionActivity::class.java)
-                            intent.putExtra("title",list[num].title)
-                            intent.putExtra("content",list[num].content)
+                            intent.putExtra("title",list[selectedPosition].title)
+                            intent.putExtra("content",list[selectedPosition].content)
                             // The ids are passed as strings by concatenating them onto an empty
                             // string. Receivers read them as String extras, not Int.
-                            intent.putExtra("id", "" + list[num].id)
-                            intent.putExtra("folderId", "" + list[num].sfolder_id)
+                            intent.putExtra("id", "" + list[selectedPosition].id)
+                            intent.putExtra("folderId", "" + list[selectedPosition].sfolder_id)
                             startActivity(intent)
                         }
                     }
@@ -579,7 +579,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
             if (bottomView.findViewById<LinearLayout>(R.id.move_in).visibility != View.VISIBLE){
                 val inputDialog = InputDialog(requireContext())
                 inputDialog.setHint("请输入题词台本夹的名称")
-                val title = list[num].title
+                val title = list[selectedPosition].title
                 inputDialog.setContent(title)
                 inputDialog.setConfirmText("确定")
                 inputDialog.setCancelText("取消")
@@ -598,9 +598,9 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
             }
             else{
                 val intent = Intent(activity, TaiBenActivity::class.java)
-                intent.putExtra("title", list[num].title)
-                intent.putExtra("content", list[num].content)
-                intent.putExtra("id", "" + list[num].id)
+                intent.putExtra("title", list[selectedPosition].title)
+                intent.putExtra("content", list[selectedPosition].content)
+                intent.putExtra("id", "" + list[selectedPosition].id)
                 startActivity(intent)
             }
         }
@@ -662,7 +662,7 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
         folderAdapter.setBtnClickListener(object : TextAdapter.OnItemClickListener{
             override fun onItemClick(position: Int, v: View) {
                 folderPopup.dismiss()
-                // The chosen item's id becomes folder_id, and the script moved is still list[num],
+                // The chosen item's id becomes folder_id, and the script moved is still list[selectedPosition],
                 // the row that opened the bottom popup.
                 scriptEdit(mAdapter.getSelectedItems()[position].id)
                 showLoading(activity)
