@@ -102,11 +102,11 @@ private fun restartCamera() {
     camera?.stopPreview()
     camera?.release()
     if (cameraFacing == facingFront) {
-        camera = openCameraById(facingBack)
+        camera = openCameraFacing(facingBack)
     } else if (cameraFacing == facingBack) {
-        camera = openCameraById(facingFront)
+        camera = openCameraFacing(facingFront)
     }
-    // cameraFacing was already updated by openCameraById, so the id passed here matches the lens
+    // cameraFacing was already updated by openCameraFacing, so the id passed here matches the lens
     // just opened on a typical device: index 1 for front, 0 for back.
     if (cameraFacing == facingFront) {
         setCameraDisplayOrientation(1, camera)
@@ -548,7 +548,7 @@ private fun showAnimView() {
      */
     private fun openCamera() {
         try {
-            camera = openCameraById(cameraFacing)
+            camera = openCameraFacing(cameraFacing)
             if (cameraFacing == facingFront) {
                 setCameraDisplayOrientation(1, camera)
             } else {
@@ -611,27 +611,27 @@ private fun showAnimView() {
      * Returns null when no camera matches the requested facing; the callers then set no camera
      * up. Also records the requested facing in cameraFacing even when null is returned.
      */
-    private fun openCameraById(number: Int): Camera? {
+    private fun openCameraFacing(facing: Int): Camera? {
         val numberOfCameras = Camera.getNumberOfCameras()
         val cameraInfo = CameraInfo()
-        var cameraId = -1
-        var cameraId2 = -1
+        var frontCameraId = -1
+        var backCameraId = -1
         // If several cameras share a facing, the last index seen wins for each of the front and
         // back slots.
         for (i in 0 until numberOfCameras) {
 
             Camera.getCameraInfo(i, cameraInfo)
             if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
-                cameraId = i
+                frontCameraId = i
             } else if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
-                cameraId2 = i
+                backCameraId = i
             }
         }
-        cameraFacing = number
-        if (number == facingFront && cameraId != -1) {
-            return Camera.open(cameraId)
-        } else if (number == facingBack && cameraId2 != -1) {
-            return Camera.open(cameraId2)
+        cameraFacing = facing
+        if (facing == facingFront && frontCameraId != -1) {
+            return Camera.open(frontCameraId)
+        } else if (facing == facingBack && backCameraId != -1) {
+            return Camera.open(backCameraId)
         }
         return null
     }
