@@ -64,7 +64,7 @@ class CameraActivity : BaseActivity() {
 private var isCountingDown = false // 防止倒计时中重复启动
 private lateinit var cameraView: mALCamera
 private var camera: Camera? = null
-private var isRecording = false
+private var isScrolling = false
 private var panelState = 0     //0 主层 1 美颜 2 分辨率 3 色彩
 private var mediaRecorder: MediaRecorder? = null
 private lateinit var outputUrl: String
@@ -211,7 +211,7 @@ override fun initView() {
     whiteCfg.build()
     findViewById<BubbleSeekBar>(R.id.MakeupWhite).setOnProgressChangedListener(
         object : EmptySeekBarListener() {
-            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
                 setZoom(value)
             }
         })
@@ -277,7 +277,7 @@ override fun initView() {
     cfg.build()
     findViewById<BubbleSeekBar>(R.id.camera_font_text_size).setOnProgressChangedListener(
         object : EmptySeekBarListener() {
-            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
                 AppSettings.fontSize = value
                 findViewById<VerticalMarquee>(R.id.camera_text_content).setTextSize(AppSettings.fontSize)
             }
@@ -295,17 +295,17 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_starting)) {
-        if (!isRecording) {
+        if (!isScrolling) {
             findViewById<VerticalMarquee>(R.id.camera_text_content).startScroll()
-            isRecording = true
+            isScrolling = true
             findViewById<ImageView>(R.id.camera_starting).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.VISIBLE
         }
     }
 
     click(findViewById<ImageView>(R.id.camera_stop)) {
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -313,7 +313,7 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_reduce_duration)) {
-        if (isRecording) {
+        if (isScrolling) {
             // scrollSpeed is kept between 0 and 5, and changes only while scrolling is running; it
             // is passed as the pixel offset per step.
             if (scrollSpeed > 0) {
@@ -327,8 +327,8 @@ override fun initView() {
 
     click(findViewById<ImageView>(R.id.camera_reset)) {
         findViewById<VerticalMarquee>(R.id.camera_text_content).resetScroll()
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -353,8 +353,8 @@ override fun initView() {
         findViewById<AlphaTileView>(R.id.camera_float_background_color).setPaintColor(Color.parseColor("#61000000"))
 
 
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -362,7 +362,7 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_add_duration)) {
-        if (isRecording) {
+        if (isScrolling) {
             if (scrollSpeed < 5) {
                 scrollSpeed++
                 findViewById<VerticalMarquee>(R.id.camera_text_content).setPixelYOffSet(scrollSpeed)
@@ -400,11 +400,11 @@ private fun showDoodleView() {
         FloatWindow.get("functionView2").hide()
         FloatWindow.destroy("functionView2")
     }
-    val dm = windowManager?.defaultDisplay
+    val display = windowManager?.defaultDisplay
     // If no display is available the window falls back to 9999 pixels, which is simply larger than
     // any screen.
-    val width = dm?.width ?: 9999
-    val height = dm?.height ?: 9999
+    val width = display?.width ?: 9999
+    val height = display?.height ?: 9999
     doodleView = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null)
     doodleView.rootView.visibility = View.GONE
 
@@ -526,9 +526,9 @@ private fun showAnimView() {
         FloatWindow.get("functionView4").hide()
         FloatWindow.destroy("functionView4")
     }
-    val dm = windowManager?.defaultDisplay
-    val width = dm?.width ?: 0
-    val height = dm?.height ?: 0
+    val display = windowManager?.defaultDisplay
+    val width = display?.width ?: 0
+    val height = display?.height ?: 0
     animView = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null)
     animView.rootView.visibility = View.GONE
     val builder = FloatWindow.with(BaseApplication.mContext)
@@ -577,8 +577,8 @@ private fun showAnimView() {
             0 -> {
                 finish()
                 findViewById<VerticalMarquee>(R.id.camera_text_content).resetScroll()
-                if (isRecording) {
-                    isRecording = false
+                if (isScrolling) {
+                    isScrolling = false
                     findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
                     findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -788,12 +788,12 @@ private fun showAnimView() {
         var SUPPORTED_MAX_FPS = 0
         val supportedPreviewFpsRanges = params.supportedPreviewFpsRange
         // 取第一个最低帧率不小于 20fps 的范围
-        for (arr in supportedPreviewFpsRanges) {
+        for (fpsRange in supportedPreviewFpsRanges) {
             // Ranges are in thousandths of a frame per second, so 20000 means 20 fps. The first
             // range whose lower bound reaches it sets frameRate to that lower bound, e.g.
             // [24000,30000] gives 24. If none qualifies, frameRate keeps its default of 30.
-            if (arr[0] >= SUPPORTED_MIN_FPS) {
-                SUPPORTED_MAX_FPS = arr[0] / 1000
+            if (fpsRange[0] >= SUPPORTED_MIN_FPS) {
+                SUPPORTED_MAX_FPS = fpsRange[0] / 1000
                 frameRate = SUPPORTED_MAX_FPS
                 break
             }
