@@ -146,7 +146,7 @@ private fun onRecordClick() {
 /**
  * 初始化倒计时动画，结束后开始录制
  */
-private fun startAnimCountdown() {
+private fun initAnimCountdown() {
     val countdownView = animView.findViewById<ImageView>(R.id.ivAnim)
     val countdownContainer = animView.findViewById<RelativeLayout>(R.id.animLayout)
 
@@ -385,9 +385,9 @@ private fun setupOverlays() {
     jurisdictionUtil.getAll(this)
     showDoodleView()
     showAnimView()
-    startAnimCountdown()
+    initAnimCountdown()
     // 收到 "anim" 事件时重新准备倒计时
-    LiveEventBus.get<String>("anim").observe(this) { startAnimCountdown() }
+    LiveEventBus.get<String>("anim").observe(this) { initAnimCountdown() }
 }
 
 /**
