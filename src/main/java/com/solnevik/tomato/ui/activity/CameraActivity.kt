@@ -165,7 +165,6 @@ private fun initAnimCountdown() {
 override fun layoutId(): Int = R.layout.activity_camera
 override fun initData() {
 
-    val intent = getIntent()
     intent.getStringExtra("content")?.let {
         findViewById<VerticalMarquee>(R.id.camera_text_content).text = it
     }
@@ -785,7 +784,6 @@ private fun showAnimView() {
 
         // 设置相机帧率
         val SUPPORTED_MIN_FPS = 20 * 1000
-        var SUPPORTED_MAX_FPS = 0
         val supportedPreviewFpsRanges = params.supportedPreviewFpsRange
         // 取第一个最低帧率不小于 20fps 的范围
         for (fpsRange in supportedPreviewFpsRanges) {
@@ -793,8 +791,7 @@ private fun showAnimView() {
             // range whose lower bound reaches it sets frameRate to that lower bound, e.g.
             // [24000,30000] gives 24. If none qualifies, frameRate keeps its default of 30.
             if (fpsRange[0] >= SUPPORTED_MIN_FPS) {
-                SUPPORTED_MAX_FPS = fpsRange[0] / 1000
-                frameRate = SUPPORTED_MAX_FPS
+                frameRate = fpsRange[0] / 1000
                 break
             }
         }
