@@ -68,8 +68,8 @@ private var isScrolling = false
 private var panelState = 0     //0 主层 1 美颜 2 分辨率 3 色彩
 private var mediaRecorder: MediaRecorder? = null
 private lateinit var outputUrl: String
-private val facingBack = 0
-private val facingFront = 1
+private val facingBack = CameraInfo.CAMERA_FACING_BACK
+private val facingFront = CameraInfo.CAMERA_FACING_FRONT
 private var screenWidth = 1080
 private var previewHeight = 1920
 private var videoWidth = 1080
@@ -420,7 +420,7 @@ private fun showDoodleView() {
     doodleView.findViewById<ImageView>(R.id.v2_paint).isSelected = true
     val freeHandView = MiddleDoodleView(this)
     doodleView.findViewById<FrameLayout>(R.id.middleContainer)
-        .addView(freeHandView, ViewGroup.LayoutParams(-1, -1))
+        .addView(freeHandView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
     doodleView.findViewById<RecyclerView>(R.id.rvColor).setLayoutManager(colorLayoutManager)
     doodleView.findViewById<RecyclerView>(R.id.rvColor).setAdapter(colorAdapter)
