@@ -64,12 +64,12 @@ class CameraActivity : BaseActivity() {
 private var isCountingDown = false // 防止倒计时中重复启动
 private lateinit var cameraView: mALCamera
 private var camera: Camera? = null
-private var isRecording = false
+private var isScrolling = false
 private var panelState = 0     //0 主层 1 美颜 2 分辨率 3 色彩
 private var mediaRecorder: MediaRecorder? = null
 private lateinit var outputUrl: String
-private val facingBack = 0
-private val facingFront = 1
+private val facingBack = CameraInfo.CAMERA_FACING_BACK
+private val facingFront = CameraInfo.CAMERA_FACING_FRONT
 private var screenWidth = 1080
 private var previewHeight = 1920
 private var videoWidth = 1080
@@ -102,11 +102,11 @@ private fun restartCamera() {
     camera?.stopPreview()
     camera?.release()
     if (cameraFacing == facingFront) {
-        camera = openCameraById(facingBack)
+        camera = openCameraFacing(facingBack)
     } else if (cameraFacing == facingBack) {
-        camera = openCameraById(facingFront)
+        camera = openCameraFacing(facingFront)
     }
-    // cameraFacing was already updated by openCameraById, so the id passed here matches the lens
+    // cameraFacing was already updated by openCameraFacing, so the id passed here matches the lens
     // just opened on a typical device: index 1 for front, 0 for back.
     if (cameraFacing == facingFront) {
         setCameraDisplayOrientation(1, camera)
@@ -146,7 +146,7 @@ private fun onRecordClick() {
 /**
  * 初始化倒计时动画，结束后开始录制
  */
-private fun startAnimCountdown() {
+private fun initAnimCountdown() {
     val countdownView = animView.findViewById<ImageView>(R.id.ivAnim)
     val countdownContainer = animView.findViewById<RelativeLayout>(R.id.animLayout)
 
@@ -165,7 +165,6 @@ private fun startAnimCountdown() {
 override fun layoutId(): Int = R.layout.activity_camera
 override fun initData() {
 
-    val intent = getIntent()
     intent.getStringExtra("content")?.let {
         findViewById<VerticalMarquee>(R.id.camera_text_content).text = it
     }
@@ -211,7 +210,7 @@ override fun initView() {
     whiteCfg.build()
     findViewById<BubbleSeekBar>(R.id.MakeupWhite).setOnProgressChangedListener(
         object : EmptySeekBarListener() {
-            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
                 setZoom(value)
             }
         })
@@ -277,7 +276,7 @@ override fun initView() {
     cfg.build()
     findViewById<BubbleSeekBar>(R.id.camera_font_text_size).setOnProgressChangedListener(
         object : EmptySeekBarListener() {
-            override fun onProgressChanged(b: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
                 AppSettings.fontSize = value
                 findViewById<VerticalMarquee>(R.id.camera_text_content).setTextSize(AppSettings.fontSize)
             }
@@ -295,17 +294,17 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_starting)) {
-        if (!isRecording) {
+        if (!isScrolling) {
             findViewById<VerticalMarquee>(R.id.camera_text_content).startScroll()
-            isRecording = true
+            isScrolling = true
             findViewById<ImageView>(R.id.camera_starting).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.VISIBLE
         }
     }
 
     click(findViewById<ImageView>(R.id.camera_stop)) {
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -313,7 +312,7 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_reduce_duration)) {
-        if (isRecording) {
+        if (isScrolling) {
             // scrollSpeed is kept between 0 and 5, and changes only while scrolling is running; it
             // is passed as the pixel offset per step.
             if (scrollSpeed > 0) {
@@ -327,8 +326,8 @@ override fun initView() {
 
     click(findViewById<ImageView>(R.id.camera_reset)) {
         findViewById<VerticalMarquee>(R.id.camera_text_content).resetScroll()
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -353,8 +352,8 @@ override fun initView() {
         findViewById<AlphaTileView>(R.id.camera_float_background_color).setPaintColor(Color.parseColor("#61000000"))
 
 
-        if (isRecording) {
-            isRecording = false
+        if (isScrolling) {
+            isScrolling = false
             findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
             findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -362,7 +361,7 @@ override fun initView() {
     }
 
     click(findViewById<ImageView>(R.id.camera_add_duration)) {
-        if (isRecording) {
+        if (isScrolling) {
             if (scrollSpeed < 5) {
                 scrollSpeed++
                 findViewById<VerticalMarquee>(R.id.camera_text_content).setPixelYOffSet(scrollSpeed)
@@ -385,9 +384,9 @@ private fun setupOverlays() {
     jurisdictionUtil.getAll(this)
     showDoodleView()
     showAnimView()
-    startAnimCountdown()
+    initAnimCountdown()
     // 收到 "anim" 事件时重新准备倒计时
-    LiveEventBus.get<String>("anim").observe(this) { startAnimCountdown() }
+    LiveEventBus.get<String>("anim").observe(this) { initAnimCountdown() }
 }
 
 /**
@@ -400,11 +399,11 @@ private fun showDoodleView() {
         FloatWindow.get("functionView2").hide()
         FloatWindow.destroy("functionView2")
     }
-    val dm = windowManager?.defaultDisplay
+    val display = windowManager?.defaultDisplay
     // If no display is available the window falls back to 9999 pixels, which is simply larger than
     // any screen.
-    val width = dm?.width ?: 9999
-    val height = dm?.height ?: 9999
+    val width = display?.width ?: 9999
+    val height = display?.height ?: 9999
     doodleView = LayoutInflater.from(this).inflate(R.layout.layout_function_view2, null)
     doodleView.rootView.visibility = View.GONE
 
@@ -421,7 +420,7 @@ private fun showDoodleView() {
     doodleView.findViewById<ImageView>(R.id.v2_paint).isSelected = true
     val freeHandView = MiddleDoodleView(this)
     doodleView.findViewById<FrameLayout>(R.id.middleContainer)
-        .addView(freeHandView, ViewGroup.LayoutParams(-1, -1))
+        .addView(freeHandView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
     doodleView.findViewById<RecyclerView>(R.id.rvColor).setLayoutManager(colorLayoutManager)
     doodleView.findViewById<RecyclerView>(R.id.rvColor).setAdapter(colorAdapter)
@@ -526,9 +525,9 @@ private fun showAnimView() {
         FloatWindow.get("functionView4").hide()
         FloatWindow.destroy("functionView4")
     }
-    val dm = windowManager?.defaultDisplay
-    val width = dm?.width ?: 0
-    val height = dm?.height ?: 0
+    val display = windowManager?.defaultDisplay
+    val width = display?.width ?: 0
+    val height = display?.height ?: 0
     animView = LayoutInflater.from(this).inflate(R.layout.layout_function_view4_anim, null)
     animView.rootView.visibility = View.GONE
     val builder = FloatWindow.with(BaseApplication.mContext)
@@ -548,7 +547,7 @@ private fun showAnimView() {
      */
     private fun openCamera() {
         try {
-            camera = openCameraById(cameraFacing)
+            camera = openCameraFacing(cameraFacing)
             if (cameraFacing == facingFront) {
                 setCameraDisplayOrientation(1, camera)
             } else {
@@ -577,8 +576,8 @@ private fun showAnimView() {
             0 -> {
                 finish()
                 findViewById<VerticalMarquee>(R.id.camera_text_content).resetScroll()
-                if (isRecording) {
-                    isRecording = false
+                if (isScrolling) {
+                    isScrolling = false
                     findViewById<VerticalMarquee>(R.id.camera_text_content).stopScroll()
                     findViewById<ImageView>(R.id.camera_starting).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.camera_stop).visibility = View.GONE
@@ -611,27 +610,27 @@ private fun showAnimView() {
      * Returns null when no camera matches the requested facing; the callers then set no camera
      * up. Also records the requested facing in cameraFacing even when null is returned.
      */
-    private fun openCameraById(number: Int): Camera? {
+    private fun openCameraFacing(facing: Int): Camera? {
         val numberOfCameras = Camera.getNumberOfCameras()
         val cameraInfo = CameraInfo()
-        var cameraId = -1
-        var cameraId2 = -1
+        var frontCameraId = -1
+        var backCameraId = -1
         // If several cameras share a facing, the last index seen wins for each of the front and
         // back slots.
         for (i in 0 until numberOfCameras) {
 
             Camera.getCameraInfo(i, cameraInfo)
             if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
-                cameraId = i
+                frontCameraId = i
             } else if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
-                cameraId2 = i
+                backCameraId = i
             }
         }
-        cameraFacing = number
-        if (number == facingFront && cameraId != -1) {
-            return Camera.open(cameraId)
-        } else if (number == facingBack && cameraId2 != -1) {
-            return Camera.open(cameraId2)
+        cameraFacing = facing
+        if (facing == facingFront && frontCameraId != -1) {
+            return Camera.open(frontCameraId)
+        } else if (facing == facingBack && backCameraId != -1) {
+            return Camera.open(backCameraId)
         }
         return null
     }
@@ -785,16 +784,14 @@ private fun showAnimView() {
 
         // 设置相机帧率
         val SUPPORTED_MIN_FPS = 20 * 1000
-        var SUPPORTED_MAX_FPS = 0
         val supportedPreviewFpsRanges = params.supportedPreviewFpsRange
         // 取第一个最低帧率不小于 20fps 的范围
-        for (arr in supportedPreviewFpsRanges) {
+        for (fpsRange in supportedPreviewFpsRanges) {
             // Ranges are in thousandths of a frame per second, so 20000 means 20 fps. The first
             // range whose lower bound reaches it sets frameRate to that lower bound, e.g.
             // [24000,30000] gives 24. If none qualifies, frameRate keeps its default of 30.
-            if (arr[0] >= SUPPORTED_MIN_FPS) {
-                SUPPORTED_MAX_FPS = arr[0] / 1000
-                frameRate = SUPPORTED_MAX_FPS
+            if (fpsRange[0] >= SUPPORTED_MIN_FPS) {
+                frameRate = fpsRange[0] / 1000
                 break
             }
         }
