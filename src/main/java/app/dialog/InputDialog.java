@@ -115,7 +115,7 @@ public final class InputDialog {
     }
 
     /**
-     * Same effect as setMOnClickListener but returns this for chaining.
+     * Same effect as setOnClickListener but returns this for chaining.
      */
     public final InputDialog withOnClickListener(InputConfirmListener listener) {
         this.onClickListener = listener;
@@ -126,11 +126,11 @@ public final class InputDialog {
         dialog.show();
     }
 
-    public final void setMOnCancelListener(InputCancelListener onCancelListener) {
+    public final void setOnCancelListener(InputCancelListener onCancelListener) {
         this.onCancelListener = onCancelListener;
     }
 
-    public final void setMOnClickListener(InputConfirmListener onClickListener) {
+    public final void setOnClickListener(InputConfirmListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 

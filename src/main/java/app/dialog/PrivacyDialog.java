@@ -126,11 +126,11 @@ public final class PrivacyDialog {
         dialog.show();
     }
 
-    public final void setMOnCancelListener(PrivacyCancelListener onCancelListener) {
+    public final void setOnCancelListener(PrivacyCancelListener onCancelListener) {
         this.onCancelListener = onCancelListener;
     }
 
-    public final void setMOnClickListener(PrivacyConfirmListener onClickListener) {
+    public final void setOnClickListener(PrivacyConfirmListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
