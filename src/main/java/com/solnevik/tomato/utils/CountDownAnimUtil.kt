@@ -9,9 +9,9 @@ import com.solnevik.tomato.R
 import com.solnevik.tomato.utils.SaveUtil.INSTANCE as SaveUtil
 
 /**
- * The countdown before recording or floating: clickAnimal() shows the seconds of the chosen delay
+ * The countdown before recording or floating: startAnim() shows the seconds of the chosen delay
  * (SaveUtil.delayTime) one by one in the image, a second each, then tells the finish
- * listener. The views and listener are those of the last initAnimal.
+ * listener. The views and listener are those of the last initAnim.
  */
 object CountDownAnimUtil {
     private val digits = intArrayOf(
@@ -28,7 +28,7 @@ object CountDownAnimUtil {
         fun finish()
     }
 
-    fun initAnimal(image: ImageView, layout: RelativeLayout): CountDownAnimUtil {
+    fun initAnim(image: ImageView, layout: RelativeLayout): CountDownAnimUtil {
         this.image = image
         this.layout = layout
         return this
@@ -38,7 +38,7 @@ object CountDownAnimUtil {
         this.listener = listener
     }
 
-    fun clickAnimal() {
+    fun startAnim() {
         handler.removeCallbacksAndMessages(null)
         layout?.visibility = View.VISIBLE
         tick(SaveUtil.delayTime)

@@ -134,7 +134,7 @@ private fun onRecordClick() {
         } else {
             // 有倒计时，显示倒计时动画
             bgAlpha(0.5f)
-            CountDownAnimUtil.clickAnimal()
+            CountDownAnimUtil.startAnim()
             setAnimViewVisible(true)
             // While this flag is set, back navigation is ignored until the countdown finish
             // callback clears it and starts the recording.
@@ -150,7 +150,7 @@ private fun initAnimCountdown() {
     val countdownView = animView.findViewById<ImageView>(R.id.ivAnim)
     val countdownContainer = animView.findViewById<RelativeLayout>(R.id.animLayout)
 
-    CountDownAnimUtil.initAnimal(countdownView, countdownContainer)
+    CountDownAnimUtil.initAnim(countdownView, countdownContainer)
         .setOnFinishListener(object : CountDownAnimUtil.OnFinishListener {
             override fun finish() {
                 bgAlpha(1.0f)

@@ -484,7 +484,7 @@ public final class SetSuspensionActivity extends BaseActivity {
                     if (SaveUtil.INSTANCE.getDelayTime() == 0) {
                         addTextFloat();
                     } else {
-                        CountDownAnimUtil.INSTANCE.clickAnimal();
+                        CountDownAnimUtil.INSTANCE.startAnim();
                         setAnimViewVisible(true);
                         bgAlpha(0.5f);
                     }
@@ -496,7 +496,7 @@ public final class SetSuspensionActivity extends BaseActivity {
                 if (SaveUtil.INSTANCE.getDelayTime() == 0) {
                     addTextFloat();
                 } else {
-                    CountDownAnimUtil.INSTANCE.clickAnimal();
+                    CountDownAnimUtil.INSTANCE.startAnim();
                     setAnimViewVisible(true);
                     bgAlpha(0.5f);
                 }
@@ -516,7 +516,7 @@ public final class SetSuspensionActivity extends BaseActivity {
      */
     public final void showAnimation() {
         // Re-registers the finish listener. It must be set up after initAnimView has inflated animView.
-        CountDownAnimUtil.INSTANCE.initAnimal(
+        CountDownAnimUtil.INSTANCE.initAnim(
                 (ImageView) animView.findViewById(R.id.ivAnim),
                 (RelativeLayout) animView.findViewById(R.id.animLayout)
         ).setOnFinishListener(new CountDownAnimUtil.OnFinishListener() {
