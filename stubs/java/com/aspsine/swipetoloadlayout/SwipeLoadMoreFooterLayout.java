@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for SwipeToLoadLayout's load-more footer base (the library is not served), under the
- * member names ClassicLoadMoreFooterView overrides. The layout that hosts the footer calls, through
- * a load: onPrepare() when a pull starts, c(offset, isComplete, automatic) (onMove) as it is
- * pulled, d() (onRelease) when let go, a() (onLoadMore) while loading, b() (onComplete) when the
- * load is done and e() (onReset) once the footer is back. Each does nothing here.
+ * Stand-in for SwipeToLoadLayout's load-more footer base (the library is not served). The layout
+ * that hosts the footer calls, through a load: onPrepare() when a pull starts,
+ * onMove(offset, isComplete, automatic) as it is pulled, onRelease() when let go, onLoadMore()
+ * while loading, onComplete() when the load is done and onReset() once the footer is back. Each
+ * does nothing here.
  */
 public class SwipeLoadMoreFooterLayout extends FrameLayout {
     public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -19,18 +19,18 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout {
     public void onPrepare() {
     }
 
-    public void a() {
+    public void onLoadMore() {
     }
 
-    public void b() {
+    public void onComplete() {
     }
 
-    public void c(int offset, boolean isComplete, boolean automatic) {
+    public void onMove(int offset, boolean isComplete, boolean automatic) {
     }
 
-    public void d() {
+    public void onRelease() {
     }
 
-    public void e() {
+    public void onReset() {
     }
 }

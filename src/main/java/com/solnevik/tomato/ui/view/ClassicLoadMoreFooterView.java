@@ -36,19 +36,19 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         this.tipText.setText("正在加载更多");
         this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         this.progressBar.setVisibility(View.GONE);
         this.arrowView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         if (!isComplete) {
             this.arrowView.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.GONE);
@@ -62,11 +62,11 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void d() {
+    public void onRelease() {
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         this.arrowView.setVisibility(View.GONE);
     }
 

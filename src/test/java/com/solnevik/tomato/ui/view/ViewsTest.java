@@ -71,18 +71,18 @@ public class ViewsTest {
         ClassicLoadMoreFooterView footer = (ClassicLoadMoreFooterView) LayoutInflater.from(context)
                 .inflate(R.layout.layout_classic_load_more_footer, null);
         footer.onPrepare();
-        footer.c(1 - footer.triggerOffset, false, false);
+        footer.onMove(1 - footer.triggerOffset, false, false);
         assertEquals("上拉加载更多", footer.tipText.getText().toString());
-        footer.c(-footer.triggerOffset, false, false);
+        footer.onMove(-footer.triggerOffset, false, false);
         assertEquals("松开刷新数据", footer.tipText.getText().toString());
-        footer.d();
-        footer.a();
+        footer.onRelease();
+        footer.onLoadMore();
         assertEquals("正在加载更多", footer.tipText.getText().toString());
         assertEquals(View.VISIBLE, footer.progressBar.getVisibility());
-        footer.b();
+        footer.onComplete();
         assertEquals(View.GONE, footer.progressBar.getVisibility());
         assertEquals(View.VISIBLE, footer.arrowView.getVisibility());
-        footer.e();
+        footer.onReset();
         assertEquals(View.GONE, footer.arrowView.getVisibility());
     }
 
