@@ -5,8 +5,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for the OkHttpFinal entry point (not served):
- * getInstance() is the shared instance, init(configuration) initialises its http client.
+ * Stand-in for the OkHttpFinal entry point (not served): getInstance() is the shared instance,
+ * init(configuration) initialises its http client.
  */
 public final class OkHttpFinal {
     private static final OkHttpFinal INSTANCE = new OkHttpFinal();

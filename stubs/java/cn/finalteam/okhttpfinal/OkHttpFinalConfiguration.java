@@ -1,8 +1,8 @@
 package cn.finalteam.okhttpfinal;
 
 /**
- * Stand-in for the configuration of the OkHttpFinal http library (not served):
- * OkHttpFinalConfiguration.Builder is its builder, build() builds the default configuration.
+ * Stand-in for the configuration of the OkHttpFinal http library (not served): Builder is its
+ * builder, build() builds the default configuration.
  */
 public final class OkHttpFinalConfiguration {
     private final long timeoutMillis;
