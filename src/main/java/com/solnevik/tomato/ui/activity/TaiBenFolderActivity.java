@@ -553,8 +553,8 @@ public final class TaiBenFolderActivity extends BaseActivity {
         return taiBenFolderActivity.taiBenPopup;
     }
 
-    public static final void moveItemToFolder(TaiBenFolderActivity taiBenFolderActivity, int i) {
-        taiBenFolderActivity.moveToFolder(i);
+    public static final void moveItemToFolder(TaiBenFolderActivity taiBenFolderActivity, int folderId) {
+        taiBenFolderActivity.moveToFolder(folderId);
     }
 
     public static final List getDeskList(TaiBenFolderActivity taiBenFolderActivity) {
@@ -569,8 +569,8 @@ public final class TaiBenFolderActivity extends BaseActivity {
         return taiBenFolderActivity.position;
     }
 
-    public static final void setPosition(TaiBenFolderActivity taiBenFolderActivity, int i) {
-        taiBenFolderActivity.position = i;
+    public static final void setPosition(TaiBenFolderActivity taiBenFolderActivity, int position) {
+        taiBenFolderActivity.position = position;
     }
 
     public static final TitleAdapter getTaiBenAdapter(TaiBenFolderActivity taiBenFolderActivity) {
@@ -581,8 +581,8 @@ public final class TaiBenFolderActivity extends BaseActivity {
         return taiBenFolderActivity.taiBenList;
     }
 
-    public static final void moveItemToCurrentFolder(TaiBenFolderActivity taiBenFolderActivity, int i) {
-        taiBenFolderActivity.moveIntoFolder(i);
+    public static final void moveItemToCurrentFolder(TaiBenFolderActivity taiBenFolderActivity, int scriptId) {
+        taiBenFolderActivity.moveIntoFolder(scriptId);
     }
 
     public static final List getFolderList(TaiBenFolderActivity taiBenFolderActivity) {

@@ -57,19 +57,19 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
      * locally, without fetching the profile again.
      */
     private final void editName(String content) throws JSONException {
-        JSONObject map = new JSONObject();
-        map.put("token", SaveUtil.INSTANCE.getToken());
-        map.put("name", content);
+        JSONObject json = new JSONObject();
+        json.put("token", SaveUtil.INSTANCE.getToken());
+        json.put("name", content);
         // Putting null into a JSONObject removes the key, so "avatar" never appears in the request
         // body.
-        map.put("avatar", null);
+        json.put("avatar", null);
         // the token is masked in the log
-        JSONObject logged = new JSONObject(map.toString());
+        JSONObject logged = new JSONObject(json.toString());
         if (logged.has("token")) {
             logged.put("token", "***");
         }
         Logger.INSTANCE.d("test", "用户详情 json:" + logged);
-        OkHttpUtils.Companion.getInstance().postJson(ApiUrls.instance.getUserUpdateUrl(), map.toString(), new OkHttpUtils.HttpCallBack() {
+        OkHttpUtils.Companion.getInstance().postJson(ApiUrls.instance.getUserUpdateUrl(), json.toString(), new OkHttpUtils.HttpCallBack() {
             @Override
             public void onError(String meg) {
                 Logger.INSTANCE.d("test", "用户详情 meg:" + meg);
@@ -295,16 +295,16 @@ public final class Home4Fragment extends BaseViewModelFragment<TestViewModel> {
     @Override
     public void start() {
         try {
-            JSONObject map = new JSONObject();
+            JSONObject json = new JSONObject();
             // A null token removes the key, so the request then goes out as an empty object.
-            map.put("token", SaveUtil.INSTANCE.getToken());
+            json.put("token", SaveUtil.INSTANCE.getToken());
             // the token is masked in the log
-            JSONObject logged = new JSONObject(map.toString());
+            JSONObject logged = new JSONObject(json.toString());
             if (logged.has("token")) {
                 logged.put("token", "***");
             }
             Logger.INSTANCE.d("test", "用户详情 json:" + logged);
-            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.instance.getUserGetCopyUrl(), map.toString(), new OkHttpUtils.HttpCallBack() {
+            OkHttpUtils.Companion.getInstance().postJson(ApiUrls.instance.getUserGetCopyUrl(), json.toString(), new OkHttpUtils.HttpCallBack() {
                 @Override
                 public void onError(String meg) {
                     Logger.INSTANCE.d("test", "用户详情 meg:" + meg);
