@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for XXPermissions (not served): with(activity) starts a request, permission(...) adds
  * permissions, request(callback) asks the platform for them (through the activity's result
  * registry) and reports the answer; isGranted(...) tells whether all are granted;
- * startPermissionActivity(...) opens the settings page where refused permissions can still be granted.
+ * startPermissionActivity(...) opens the settings page where refused permissions can still be
+ * granted.
  */
 public final class XXPermissions {
     private static final AtomicInteger requests = new AtomicInteger();

@@ -10,8 +10,8 @@ import android.util.TypedValue;
 public class ThemeUtils {
     public static int getThemeColor(Context context, int resId) {
         TypedValue typedValue = new TypedValue();
-        // typedValue.data is 0 for a fresh TypedValue, so only the context's current theme supplies the
-        // attribute.
+        // typedValue.data is 0 for a fresh TypedValue, so only the context's current theme supplies
+        // the attribute.
         TypedArray typedArray = context.obtainStyledAttributes(typedValue.data, new int[]{resId});
         // Falls back to 0 (transparent) when the attribute has no colour.
         int color = typedArray.getColor(0, 0);

@@ -364,8 +364,7 @@ class LoginActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         TAG
         "您按的键是：$keyCode"
-        // Returning false without calling super skips the default back
-        // handling for this screen.
+        // Returning false without calling super skips the default back handling for this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false
         }

@@ -515,7 +515,8 @@ public final class SetSuspensionActivity extends BaseActivity {
      * 倒计时动画
      */
     public final void showAnimation() {
-        // Re-registers the finish listener. It must be set up after initAnimView has inflated animView.
+        // Re-registers the finish listener. It must be set up after initAnimView has inflated
+        // animView.
         CountDownAnimUtil.INSTANCE.initAnim(
                 (ImageView) animView.findViewById(R.id.ivAnim),
                 (RelativeLayout) animView.findViewById(R.id.animLayout)

@@ -378,9 +378,9 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
                 else{
                     bottomView.findViewById<LinearLayout>(R.id.move_in).visibility = View.VISIBLE
                 }
-                // selectedPosition is the only link between the row that was tapped and the later edit, delete
-                // or move calls, which all read list[selectedPosition]. A refresh that replaces list between
-                // the tap and the action can shift which item selectedPosition points at.
+                // selectedPosition is the only link between the row that was tapped and the later
+                // edit, delete or move calls, which all read list[selectedPosition]. A refresh that
+                // replaces list between the tap and the action can shift which item it points at.
                 selectedPosition = position
                 bottomPopup.showAtLocation(bottomView, Gravity.BOTTOM, 0, 0)
                 bgAlpha(0.5f)
@@ -662,8 +662,8 @@ class Home1Fragment : BaseViewModelFragment<TestViewModel>() {
         folderAdapter.setBtnClickListener(object : TextAdapter.OnItemClickListener{
             override fun onItemClick(position: Int, v: View) {
                 folderPopup.dismiss()
-                // The chosen item's id becomes folder_id, and the script moved is still list[selectedPosition],
-                // the row that opened the bottom popup.
+                // The chosen item's id becomes folder_id, and the script moved is still
+                // list[selectedPosition], the row that opened the bottom popup.
                 scriptEdit(mAdapter.getSelectedItems()[position].id)
                 showLoading(activity)
             }
